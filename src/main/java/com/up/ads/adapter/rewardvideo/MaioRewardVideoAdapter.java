@@ -1,0 +1,186 @@
+package com.up.ads.adapter.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.up.ads.core.load.AdLoadCallback;
+import com.up.ads.adapter.info.AdNetwork;
+import com.up.ads.util.AdapterSdkInfo;
+import com.up.ads.tool.LogHelper;
+
+import jp.maio.sdk.android.FailNotificationReason;
+import jp.maio.sdk.android.MaioAds;
+import jp.maio.sdk.android.MaioAdsListener;
+
+/**
+ * Adapter for maio rewarded video. One SDK init per process serves every zone.
+ */
+public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
+
+    private Activity activity;
+    private String zoneId;
+    /**
+     * Public and static; set by the first load that passes the config checks.
+     */
+    public static boolean sdkInitialized = false;
+
+    public static MaioRewardVideoAdapter create(Context context) {
+        if (!(context instanceof Activity)) {
+            return null;
+        }
+        return new MaioRewardVideoAdapter(context);
+    }
+
+    private MaioRewardVideoAdapter(Context context) {
+        this.activity = (Activity) context;
+    }
+
+    @Override
+    public String getType() {
+        return AdNetwork.MAIO.getName();
+    }
+
+    @Override
+    public void load(AdLoadCallback callback) {
+        if (config == null) {
+            return;
+        }
+        // A zone id of "0" is treated the same as an empty one.
+        if (TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) {
+            LogHelper.w("MaioRewardVideoAdapter 广告位为空，请检查配置参数");
+            return;
+        }
+
+        // The SDK is initialised only once; later loads do nothing
+        if (sdkInitialized) {
+            return;
+        }
+
+        // zoneId is assigned only by the load that initialises the SDK.
+        zoneId = config.zoneId;
+
+        if (!sdkInitialized) {
+            // Set before init, so a re-entrant load returns early.
+            sdkInitialized = true;
+            recordLoadStart();
+            // This listener is bound once at init. It captures this instance and its callback for
+            // all later SDK events.
+            MaioAds.init(activity, config.mediaId, new MaioAdsListener() {
+                @Override
+                public void onInitialized() {
+
+                }
+
+                @Override
+                public void onChangedCanShow(String zoneId, boolean newState) {
+                    // Only a true state is reported; failures arrive through onFailed.
+                    if (newState) {
+                        LogHelper.d("Video loaded callback from " + getType());
+                        markLoadSuccess();
+                        if (callback != null) {
+                            callback.onLoadSuccess(config.prefix + "_" + zoneId);
+                        }
+                    }
+                }
+
+                @Override
+                public void onOpenAd(String zoneId) {
+                    LogHelper.d("Video opened callback from " + getType());
+                    // Events for other zones are dropped. An empty own zoneId drops every event.
+                    if (TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) || !MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                        // Not this zoneId
+                        return;
+                    }
+                    if (adListener != null) {
+                        adListener.onAdOpened();
+                    }
+                }
+
+                @Override
+                public void onStartedAd(String s) {
+
+                }
+
+                @Override
+                public void onFinishedAd(int playTime, boolean skipped, int duration, String zoneId) {
+                    if (TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) || !MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                        // Not this zoneId
+                        return;
+                    }
+                    // Reward is forwarded on every finish for this zone; playTime, skipped and
+                    // duration are not read.
+                    if (adListener != null) {
+                        adListener.onRewarded();
+                    }
+                }
+
+                @Override
+                public void onClosedAd(String zoneId) {
+                    LogHelper.d("Video closed callback from " + getType());
+                    if (TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) || !MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                        // Not this zoneId
+                        return;
+                    }
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onClickedAd(String zoneId) {
+                    LogHelper.d("Video clicked callback from " + getType());
+                    if (TextUtils.isEmpty(MaioRewardVideoAdapter.this.zoneId) || !MaioRewardVideoAdapter.this.zoneId.equals(zoneId)) {
+                        // Not this zoneId
+                        return;
+                    }
+                    if (adListener != null) {
+                        adListener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onFailed(FailNotificationReason failNotificationReason, String zoneId) {
+                    LogHelper.d("Video failed callback from " + getType());
+                    // Unlike the show events, failures are not filtered by zone.
+                    if (callback != null) {
+                        callback.onLoadFailure(config.prefix + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        // Any exception from the SDK is read as not ready.
+        try {
+            return MaioAds.canShow(zoneId) && AdapterSdkInfo.isMaioInstalled();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void show() {
+        if (isReady()) {
+            MaioAds.show(zoneId);
+        }
+    }
+
+    @Override
+    public void recycleForPreload() {
+
+    }
+
+    @Override
+    public void restoreForPreload() {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+}
