@@ -150,7 +150,7 @@ public class Native extends Cocos2dxHelper {
             }
             @Override
             public void onVideoAdReward() {
-                refreshPearl30();
+                refreshPearl80();
                 Log.e(TAG,"buyPearl_80_发放奖励!");
             }
             @Override

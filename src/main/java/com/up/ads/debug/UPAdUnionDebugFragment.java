@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.up.ads.adapter.AdAdapter;
 import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.core.manager.AdManager;
-import com.up.ads.tool.Helper;
+import com.up.ads.common.helper.AdExecutor;
 import com.up.ads.util.AdapterSdkInfo;
 
 import java.util.ArrayList;
@@ -137,9 +137,9 @@ public class UPAdUnionDebugFragment extends Fragment {
         }
 
         public AdViewHolder newViewHolder(ViewGroup parent, int viewType) {
-            // The layout is looked up by name at runtime through Helper.getResId, not through a
+            // The layout is looked up by name at runtime through AdExecutor.getResourceId, not through a
             // generated R id.
-            View itemView = LayoutInflater.from(getContext()).inflate(Helper.getResId(getContext(), "layout", "ad_item_debug_ad_union"), parent, false);
+            View itemView = LayoutInflater.from(getContext()).inflate(AdExecutor.getResourceId(getContext(), "layout", "ad_item_debug_ad_union"), parent, false);
             AdViewHolder viewHolder = new AdViewHolder(itemView);
             return viewHolder;
         }
@@ -163,7 +163,7 @@ public class UPAdUnionDebugFragment extends Fragment {
                 // when several are loaded, which one is picked is not fixed.
                 for (String t : tokenSet) {
                     AdAdapter adapter = AdManager.getInstance().getAdapter(t);
-                    if (adapter != null && adapter.isLoaded()) {
+                    if (adapter != null && adapter.isReady()) {
                         ready = true;
                     } else {
                         ready = false;
@@ -177,28 +177,28 @@ public class UPAdUnionDebugFragment extends Fragment {
 
                 if (ready) {
                     holder.playLayout.setVisibility(View.VISIBLE);
-                    holder.adUnionLayout.setBackgroundColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_color_green")));
-                    holder.stateIcon.setImageResource(Helper.getResId(getContext(), "drawable", "ad_icon_approved"));
-                    holder.nameText.setTextColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_text_color_white")));
-                    holder.versionText.setTextColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_text_color_light")));
+                    holder.adUnionLayout.setBackgroundColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_color_green")));
+                    holder.stateIcon.setImageResource(AdExecutor.getResourceId(getContext(), "drawable", "ad_icon_approved"));
+                    holder.nameText.setTextColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_text_color_white")));
+                    holder.versionText.setTextColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_text_color_light")));
 
                 } else {
                     holder.playLayout.setVisibility(View.GONE);
-                    holder.adUnionLayout.setBackgroundColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_color_gray")));
-                    holder.stateIcon.setImageResource(Helper.getResId(getContext(), "drawable", "ad_icon_warning"));
-                    holder.nameText.setTextColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_text_color_dark")));
-                    holder.versionText.setTextColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_text_color_gray")));
+                    holder.adUnionLayout.setBackgroundColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_color_gray")));
+                    holder.stateIcon.setImageResource(AdExecutor.getResourceId(getContext(), "drawable", "ad_icon_warning"));
+                    holder.nameText.setTextColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_text_color_dark")));
+                    holder.versionText.setTextColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_text_color_gray")));
                 }
             } else {
                 // A name with no tokens gets the unlinked icon, and its colours are not set.
-                holder.stateIcon.setImageResource(Helper.getResId(getContext(), "drawable", "ad_icon_play_unlink"));
+                holder.stateIcon.setImageResource(AdExecutor.getResourceId(getContext(), "drawable", "ad_icon_play_unlink"));
                 holder.playLayout.setVisibility(View.GONE);
             }
 
             // This runs last, so an unavailable SDK overrides the icon and hides play even when a
             // token was ready.
-            if (!AdapterSdkInfo.isSdkAvailable(adName)) {
-                holder.stateIcon.setImageResource(Helper.getResId(getContext(), "drawable", "ad_icon_error"));
+            if (!AdapterSdkInfo.isAdapterAvailable(adName)) {
+                holder.stateIcon.setImageResource(AdExecutor.getResourceId(getContext(), "drawable", "ad_icon_error"));
                 holder.playLayout.setVisibility(View.GONE);
             }
 
@@ -254,7 +254,7 @@ public class UPAdUnionDebugFragment extends Fragment {
 
                         // show runs on the main thread. Any throwable becomes a toast instead of
                         // leaving the click handler.
-                        Helper.runOnMainThread(new Runnable() {
+                        AdExecutor.executeOnMainThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -277,8 +277,8 @@ public class UPAdUnionDebugFragment extends Fragment {
 
 
                         holder.playLayout.setVisibility(View.GONE);
-                        holder.adUnionLayout.setBackgroundColor(getResources().getColor(Helper.getResId(getContext(), "color", "debug_color_gray")));
-                        holder.stateIcon.setImageResource(Helper.getResId(getContext(), "drawable", "ad_icon_warning"));
+                        holder.adUnionLayout.setBackgroundColor(getResources().getColor(AdExecutor.getResourceId(getContext(), "color", "debug_color_gray")));
+                        holder.stateIcon.setImageResource(AdExecutor.getResourceId(getContext(), "drawable", "ad_icon_warning"));
                     }
                 }
             });
@@ -299,11 +299,11 @@ public class UPAdUnionDebugFragment extends Fragment {
 
             public AdViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(Helper.getResId(getContext(), "id", "ad_name"));
-                versionText = (TextView) itemView.findViewById(Helper.getResId(getContext(), "id", "ad_version"));
-                stateIcon = (ImageView) itemView.findViewById(Helper.getResId(getContext(), "id", "icon_ad_state"));
-                adUnionLayout = (RelativeLayout) itemView.findViewById(Helper.getResId(getContext(), "id", "ad_union_layout"));
-                playLayout = (RelativeLayout) itemView.findViewById(Helper.getResId(getContext(), "id", "layout_ad_play"));
+                nameText = (TextView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_name"));
+                versionText = (TextView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_version"));
+                stateIcon = (ImageView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "icon_ad_state"));
+                adUnionLayout = (RelativeLayout) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_union_layout"));
+                playLayout = (RelativeLayout) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "layout_ad_play"));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import com.unity3d.ads.UnityAds;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.constant.AdConstants;
-import com.up.ads.core.utils.AdExecutor;
+import com.up.ads.common.helper.AdExecutor;
 
 import java.lang.reflect.Field;
 

@@ -77,6 +77,17 @@ public class AdInfo {
 
     public String bidToken;
 
+    public String cpApId;
+
+    public boolean biddingEnabled;
+
+    public String auctionParam;
+
+    public String rewardId;
+
+    // 展示时的广告位
+    public String placement;
+
     public AdInfo(AdFormat adFormat) {
         this.adFormat = adFormat;
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.core.load.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.util.AdapterSdkInfo;
 import com.up.ads.click.AdClickerHelper;
@@ -66,7 +66,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(config.adUnitId)) {
+        if (TextUtils.isEmpty(config.subId)) {
             LogHelper.w("AdmobNewRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -109,12 +109,12 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
                         MobileAds.initialize(activity, config.appId);
                     }
                     // A RewardedAd shows only once, so each load makes a new one.
-                    rewardedAd = new RewardedAd(activity, config.adUnitId);
+                    rewardedAd = new RewardedAd(activity, config.subId);
                     recordLoadStart();
                     rewardedAd.loadAd(adRequest, loadListener);
                 } catch (Throwable e) {
                     if (callback != null) {
-                        callback.onLoadFailure(config.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
+                        callback.onLoadFailed(config.getUnitName(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public boolean isReady() {
-        return rewardedAd != null && loaded && AdapterSdkInfo.isAdmobNewAvailable();
+        return rewardedAd != null && loaded && AdapterSdkInfo.isAdmobNewInstalled();
     }
 
     @Override
@@ -158,9 +158,9 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             loading = false;
             loaded = true;
-            markLoadSuccess();
+            recordLoadEnd();
             if (callback != null) {
-                callback.onLoadSuccess(config.getKey());
+                callback.onLoaded(config.getUnitName());
             }
         }
 
@@ -170,7 +170,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             loading = false;
             loaded = false;
             if (callback != null) {
-                callback.onLoadFailure(config.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + code);
+                callback.onLoadFailed(config.getUnitName(), "AdmobNewRewardVideoAdapter failed with code: " + code);
             }
         }
     };
@@ -214,7 +214,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             // User earned reward.
             LogHelper.d("Video rewarded callback from " + getType());
             if (adListener != null) {
-                adListener.onRewarded();
+                adListener.onAdRewarded();
             }
         }
 
@@ -223,7 +223,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
             // Ad failed to display
             LogHelper.w("Video open fail callback from " + getType());
             if (adListener != null) {
-                adListener.onAdShowFailed("Admob_new Video callback with " + errorCode);
+                adListener.onAdError("Admob_new Video callback with " + errorCode);
             }
         }
     };
@@ -245,7 +245,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
                         // The placement is URL-encoded as UTF-8, and left out when config is null.
                         params.put(AdConstants.KEY_PLACEMENT, URLEncoder.encode(config.placement, CodecConstants.CHARSET_UTF8));
                     }
-                    params.put(AdConstants.KEY_ADAPTER_TYPE, getAdInfo());
+                    params.put(AdConstants.KEY_ADAPTER_TYPE, getType());
                     params.put("__open_to_click", "" + (time - adOpenMills));
                     EventReporter.getInstance().createEvent("_NEW_RDA_N_CLICK").withParams(params).send();
                 } catch (Throwable ignore) {

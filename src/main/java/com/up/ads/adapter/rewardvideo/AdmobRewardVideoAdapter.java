@@ -11,12 +11,12 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.loader.callback.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.util.AdapterSdkInfo;
-import com.up.ads.core.thread.AdExecutor;
+import com.up.ads.common.helper.AdExecutor;
 
 public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
     /**
@@ -57,7 +57,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
         if(config == null) {
             return;
         }
-        if (TextUtils.isEmpty(config.adUnitId)) {
+        if (TextUtils.isEmpty(config.subId)) {
             LogHelper.w("AdmobRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -106,10 +106,10 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
                     }
                     rewardedVideoAd.setRewardedVideoAdListener(AdmobRewardVideoAdapter.this.listener);
                     AdmobRewardVideoAdapter.super.recordLoadStart();
-                    rewardedVideoAd.loadAd(config.adUnitId, adRequest);
+                    rewardedVideoAd.loadAd(config.subId, adRequest);
                 }catch (Throwable t) {
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(config.getKey(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
+                        loadCallback.onLoadFailed(config.getUnitName(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             loaded = true;
             loading = false;
             if(loadCallback != null){
-                loadCallback.onLoaded(config.getKey());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -208,7 +208,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             loading = false;
             loaded = false;
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(config.getKey(), "AdmobRewardVideoAdapter failed with code: " + errorCode);
+                loadCallback.onLoadFailed(config.getUnitName(), "AdmobRewardVideoAdapter failed with code: " + errorCode);
             }
         }
 

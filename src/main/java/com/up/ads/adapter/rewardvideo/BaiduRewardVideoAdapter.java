@@ -9,7 +9,7 @@ import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.up.ads.constant.AdConstants;
-import com.up.ads.loader.callback.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.tool.LogHelper;
 
 /**
@@ -47,7 +47,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(config.placementId) || TextUtils.isEmpty(config.appSid)) {
+        if (TextUtils.isEmpty(config.placementId) || TextUtils.isEmpty(config.appId)) {
             LogHelper.w("BaidumobRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -57,9 +57,9 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
         // The app sid goes to both AdView and XAdManager before the RewardVideoAd is built, so the
         // ad is created with the sid already set.
         AdSettings.setSupportHttps(true);
-        AdView.setAppSid(activity, config.appSid);
+        AdView.setAppSid(activity, config.appId);
 
-        XAdManager.getInstance(activity).setAppSid(config.appSid);
+        XAdManager.getInstance(activity).setAppSid(config.appId);
         rewardVideoAd = new RewardVideoAd(activity, config.placementId, this.listener);
 
         // The start time is taken just before load(), so the measured duration covers only the SDK
@@ -119,7 +119,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onAdFailed(String s) {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(config.getKey(), "BaidumobRewardVideoAdapter failed with message: " + s);
+                loadCallback.onLoadFailed(config.getUnitName(), "BaidumobRewardVideoAdapter failed with message: " + s);
             }
         }
 
@@ -127,7 +127,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onVideoDownloadFailed() {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(config.getKey(), "BaidumobRewardVideoAdapter failed ");
+                loadCallback.onLoadFailed(config.getUnitName(), "BaidumobRewardVideoAdapter failed ");
             }
         }
 
@@ -138,7 +138,7 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             BaiduRewardVideoAdapter.super.recordLoadEnd();
             if (null != loadCallback) {
-                loadCallback.onLoaded(config.getKey());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -152,6 +152,10 @@ public class BaiduRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         @Override
         public void playCompletion() {
+            LogHelper.d("Video rewarded callback from " + getType());
+            if (adListener != null) {
+                adListener.onAdRewarded();
+            }
         }
     };
 }

@@ -8,8 +8,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.up.ads.constant.AdConstants;
-import com.up.ads.core.manager.AdLoadCallback;
-import com.up.ads.task.executor.AdExecutor;
+import com.up.ads.core.callback.AdLoadCallback;
+import com.up.ads.common.helper.AdExecutor;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.util.AdapterSdkInfo;
 
@@ -40,15 +40,15 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public void load(final AdLoadCallback adLoadCallback) {
 
-        // Without adInfo the load ends silently, and adLoadCallback is never called with success
+        // Without config the load ends silently, and adLoadCallback is never called with success
         // or failure.
-        if (adInfo == null) {
+        if (config == null) {
             return;
         }
 
         // A config with an empty adSource or instanceId is only logged; the callback is not told
         // either.
-        if (TextUtils.isEmpty(adInfo.adSource) || TextUtils.isEmpty(adInfo.instanceId)) {
+        if (TextUtils.isEmpty(config.adSource) || TextUtils.isEmpty(config.instanceId)) {
             LogHelper.w("GdtRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -62,7 +62,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
             public void run() {
 
                 try {
-                    rewardVideoAd = new RewardVideoAD(context, adInfo.adSource, adInfo.instanceId, adListener);
+                    rewardVideoAd = new RewardVideoAD(context, config.adSource, config.instanceId, listener);
                     // Cleared for each new ad object, so isReady cannot report a cache flag left
                     // over from the previous ad.
                     videoCached = false;
@@ -70,7 +70,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
                     rewardVideoAd.loadAD();
                 } catch (Throwable e) {
                     if (GdtRewardVideoAdapter.this.adLoadCallback != null) {
-                        GdtRewardVideoAdapter.this.adLoadCallback.onLoadFailed(adInfo.getUnitName(), "GdtRewardVideoAdapter failed with throwable: " + e.getMessage());
+                        GdtRewardVideoAdapter.this.adLoadCallback.onLoadFailed(config.getUnitName(), "GdtRewardVideoAdapter failed with throwable: " + e.getMessage());
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
         // getExpireTimestamp is 50000, it is ready only while elapsedRealtime is below 49000.
         return rewardVideoAd != null
                 && !rewardVideoAd.hasShown()
-                && AdapterSdkInfo.canShowAd()
+                && AdapterSdkInfo.isAdapterClassFiveAvailable()
                 && videoCached
                 && SystemClock.elapsedRealtime() < (rewardVideoAd.getExpireTimestamp() - 1000);
     }
@@ -113,7 +113,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     }
 
-    RewardVideoADListener adListener = new RewardVideoADListener() {
+    RewardVideoADListener listener = new RewardVideoADListener() {
 
         @Override
         public void onADLoad() {
@@ -125,17 +125,17 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             // Success is reported on cache, not on onADLoad, so the callback and isReady agree.
             videoCached = true;
-            GdtRewardVideoAdapter.super.markAvailable();
+            GdtRewardVideoAdapter.super.recordLoadEnd();
             if (adLoadCallback != null) {
-                adLoadCallback.onLoadSuccess(adInfo.getUnitName());
+                adLoadCallback.onLoaded(config.getUnitName());
             }
         }
 
         @Override
         public void onADShow() {
             LogHelper.d("Video opened callback from " + getType());
-            if (listener != null) {
-                listener.onAdOpened();
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
         }
 
@@ -146,14 +146,17 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         @Override
         public void onReward() {
-
+            LogHelper.d("Video rewarded callback from " + getType());
+            if (adListener != null) {
+                adListener.onAdRewarded();
+            }
         }
 
         @Override
         public void onADClick() {
             LogHelper.d("Video clicked callback from " + getType());
-            if (listener != null) {
-                listener.onAdClicked();
+            if (adListener != null) {
+                adListener.onAdClicked();
             }
         }
 
@@ -165,8 +168,8 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onADClose() {
             LogHelper.d("Video closed callback from " + getType());
-            if (listener != null) {
-                listener.onAdClosed();
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
 
@@ -176,7 +179,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
 
             // Every SDK error is reported as a load failure, whatever stage it comes from.
             if (adLoadCallback != null) {
-                adLoadCallback.onLoadFailed(adInfo.getUnitName(), "GdtRewardVideoAdapter failed with code: " + error.getErrorMsg());
+                adLoadCallback.onLoadFailed(config.getUnitName(), "GdtRewardVideoAdapter failed with code: " + error.getErrorMsg());
             }
         }
     };

@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.core.load.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.AdListenerHolder;
 import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.adapter.info.AdNetwork;
@@ -20,7 +20,7 @@ import com.up.ads.tool.LogHelper;
 
 /**
  * Adapter for IronSource demand-only rewarded video. Each adapter uses one instance id, taken from
- * config.placementId or "0" when that is empty.
+ * config.instanceId or "0" when that is empty.
  */
 public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
@@ -60,9 +60,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
             if (available) {
                 LogHelper.d("Video loaded callback from " + getType());
                 loadPending = false;
-                markLoadSuccess();
+                recordLoadEnd();
                 if (callback != null) {
-                    callback.onLoadSuccess(AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId);
+                    callback.onLoaded(AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId);
                 }
             }
             // False availability counts as a failure only while the first load is pending. Later
@@ -71,7 +71,7 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
                 LogHelper.d("Video failed callback from " + getType());
                 loadPending = false;
                 if (callback != null) {
-                    callback.onLoadFailure(AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId, "IronsourceRewardVideoAdapter failed ");
+                    callback.onLoadFailed(AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId, "IronsourceRewardVideoAdapter failed ");
                 }
             }
         }
@@ -80,13 +80,16 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
             LogHelper.d("Video open fail callback from " + getType());
             if (AdListenerHolder.getListener() != null) {
-                AdListenerHolder.getListener().onAdShowFailed("Ironsource Video callback with " + ironSourceError.getErrorMessage());
+                AdListenerHolder.getListener().onAdError("Ironsource Video callback with " + ironSourceError.getErrorMessage());
             }
         }
 
         @Override
         public void onRewardedVideoAdRewarded(String instanceId, Placement placement) {
-
+            LogHelper.d("Video rewarded callback from " + getType());
+            if (AdListenerHolder.getListener() != null) {
+                AdListenerHolder.getListener().onAdRewarded();
+            }
         }
 
         @Override
@@ -127,10 +130,10 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
 
-        if (TextUtils.isEmpty(config.placementId)) {
+        if (TextUtils.isEmpty(config.instanceId)) {
             instanceId = "0";
         } else {
-            instanceId = config.placementId;
+            instanceId = config.instanceId;
         }
 
         callback = listener;
@@ -144,9 +147,9 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         // The SDK is initialised once; after that availability is only checked
         if (initialized && isReady()) {
-            markAvailable();
+            recordLoadEnd();
             if (listener != null) {
-                listener.onLoadSuccess(AdNetwork.IRONSOURCE.getName() + "_" + instanceId);
+                listener.onLoaded(AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId);
             }
         } else if (!initialized) {
             loadPending = true;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.up.ads.core.load.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.util.AdapterSdkInfo;
 import com.up.ads.tool.LogHelper;
@@ -47,7 +47,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
         // A zone id of "0" is treated the same as an empty one.
-        if (TextUtils.isEmpty(config.zoneId) || config.zoneId.equals("0")) {
+        if (TextUtils.isEmpty(config.tag) || config.tag.equals("0")) {
             LogHelper.w("MaioRewardVideoAdapter 广告位为空，请检查配置参数");
             return;
         }
@@ -58,7 +58,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
 
         // zoneId is assigned only by the load that initialises the SDK.
-        zoneId = config.zoneId;
+        zoneId = config.tag;
 
         if (!sdkInitialized) {
             // Set before init, so a re-entrant load returns early.
@@ -66,7 +66,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
             recordLoadStart();
             // This listener is bound once at init. It captures this instance and its callback for
             // all later SDK events.
-            MaioAds.init(activity, config.mediaId, new MaioAdsListener() {
+            MaioAds.init(activity, config.appId, new MaioAdsListener() {
                 @Override
                 public void onInitialized() {
 
@@ -77,9 +77,9 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                     // Only a true state is reported; failures arrive through onFailed.
                     if (newState) {
                         LogHelper.d("Video loaded callback from " + getType());
-                        markLoadSuccess();
+                        recordLoadEnd();
                         if (callback != null) {
-                            callback.onLoadSuccess(config.prefix + "_" + zoneId);
+                            callback.onLoaded(config.network + "_" + zoneId);
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                     // Reward is forwarded on every finish for this zone; playTime, skipped and
                     // duration are not read.
                     if (adListener != null) {
-                        adListener.onRewarded();
+                        adListener.onAdRewarded();
                     }
                 }
 
@@ -144,7 +144,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                     LogHelper.d("Video failed callback from " + getType());
                     // Unlike the show events, failures are not filtered by zone.
                     if (callback != null) {
-                        callback.onLoadFailure(config.prefix + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
+                        callback.onLoadFailed(config.network + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
                     }
                 }
             });

@@ -8,7 +8,7 @@ import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
-import com.up.ads.core.load.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.constant.AdConstants;
 import com.up.ads.util.AdapterSdkInfo;
 import com.up.ads.common.helper.AdExecutor;
@@ -42,9 +42,9 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onVideoLoadSuccess(String s) {
             LogHelper.d("Video loaded callback from " + getType());
-            markLoadSuccess();
+            recordLoadEnd();
             if (callback != null) {
-                callback.onLoadSuccess(config.getKey());
+                callback.onLoaded(config.getUnitName());
             }
         }
 
@@ -52,7 +52,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onVideoLoadFail(String s) {
             LogHelper.d("Video failed callback from " + getType());
             if (callback != null) {
-                callback.onLoadFailure(config.getKey(), "MintegralRewardVideoAdapter failed with message: " + s);
+                callback.onLoadFailed(config.getUnitName(), "MintegralRewardVideoAdapter failed with message: " + s);
             }
         }
 
@@ -67,6 +67,9 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
         @Override
         public void onAdClose(boolean b, String s, float v) {
             LogHelper.d("Video closed callback from " + getType());
+            if (b && adListener != null) {
+                adListener.onAdRewarded();
+            }
             if (adListener != null) {
                 adListener.onAdClosed();
             }
@@ -76,7 +79,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onShowFail(String s) {
             LogHelper.w("MintegralRewardVideoAdapter failed to show with message: " + s);
             if (adListener != null) {
-                adListener.onAdShowFailed("Mintegral Video callback with " + s);
+                adListener.onAdError("Mintegral Video callback with " + s);
             }
         }
 
@@ -120,7 +123,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
         if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.apiKey) || TextUtils.isEmpty(config.adUnitId)) {
+        if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.appKey) || TextUtils.isEmpty(config.subId)) {
             LogHelper.w("MintegralRewardVideoAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -142,7 +145,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
                                 initAndLoad();
                             } catch (Throwable e) {
                                 if (callback != null) {
-                                    callback.onLoadFailure(config.getKey(), "MintegralRewardVideoAdapter failed with throwable: " + e.getMessage());
+                                    callback.onLoadFailed(config.getUnitName(), "MintegralRewardVideoAdapter failed with throwable: " + e.getMessage());
                                 }
                             }
                         }
@@ -150,10 +153,10 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
                 } else {
                     // Already ready: report success at once without a new load. The listener is
                     // attached again first.
-                    markAvailable();
+                    recordLoadEnd();
                     handler.setRewardVideoListener(MintegralRewardVideoAdapter.this.listener);
                     if (callback != null) {
-                        callback.onLoadSuccess(config.getKey());
+                        callback.onLoaded(config.getUnitName());
                     }
                 }
             }
@@ -165,13 +168,13 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
             MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
             // Privacy consent is passed before init, as 1 if accepted and 0 otherwise.
             sdk.setUserPrivateInfoType(activity, "authority_all_info", AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity) ? 1 : 0);
-            Map<String, String> sdkMap = sdk.getMTGConfigurationMap(config.appId, config.apiKey);
+            Map<String, String> sdkMap = sdk.getMTGConfigurationMap(config.appId, config.appKey);
             sdk.init(sdkMap, activity.getApplicationContext());
             sdkInitialized = true;
         }
         // The handler is reused across loads. It keeps the adUnitId from the load that created it.
         if (handler == null) {
-            handler = new MTGRewardVideoHandler(activity, config.adUnitId);
+            handler = new MTGRewardVideoHandler(activity, config.subId);
         }
         handler.setRewardVideoListener(listener);
         handler.load();
@@ -180,7 +183,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public boolean isReady() {
         // False before the first load and after destroy, because handler is null then.
-        return handler != null && handler.isReady() && AdapterSdkInfo.isMintegralAvailable();
+        return handler != null && handler.isReady() && AdapterSdkInfo.isAdapterClassOneAvailable();
     }
 
     @Override

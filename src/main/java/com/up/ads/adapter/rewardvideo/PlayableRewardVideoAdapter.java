@@ -7,11 +7,11 @@ import com.sw.playablead.app.PlayableRecommendedAd;
 import com.sw.playablead.app.PlayableRecommendedRewardAd;
 import com.sw.playablead.app.PlayableRewardListener;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.loader.callback.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.util.AdapterSdkInfo;
-import com.up.ads.core.thread.AdExecutor;
+import com.up.ads.common.helper.AdExecutor;
 
 public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
     private AdLoadCallback loadCallback;
@@ -51,7 +51,7 @@ public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
                     loadAd();
                 }catch (Throwable t){
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(config.getKey(), "PlayableInnerAdsRewardAdapter failed with throwable: " + t.getMessage());
+                        loadCallback.onLoadFailed(config.getUnitName(), "PlayableInnerAdsRewardAdapter failed with throwable: " + t.getMessage());
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             PlayableRewardVideoAdapter.super.recordLoadEnd();
             if(loadCallback != null){
-                loadCallback.onLoaded(config.getKey());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -121,7 +121,7 @@ public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(config.getKey(), "PlayableInnerAdsRewardAdapter failed ");
+                loadCallback.onLoadFailed(config.getUnitName(), "PlayableInnerAdsRewardAdapter failed ");
             }
         }
 

@@ -12,7 +12,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardInfo;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 import com.up.ads.constant.AdConstants;
-import com.up.ads.loader.callback.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.AdListenerHolder;
 import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.tool.LogHelper;
@@ -93,9 +93,9 @@ public class SigmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video loaded callback from " + getType());
             SigmobRewardVideoAdapter.super.recordLoadEnd();
             if (loadCallback != null) {
-                // The key comes from keyPrefix plus the id passed to the callback, not getKey().
-                // For example, prefix "p" and id "123" give "p_123".
-                loadCallback.onLoaded(config.keyPrefix + "_" +s);
+                // The key comes from network plus the id passed to the callback, not getUnitName().
+                // For example, network "sigmob" and id "123" give "sigmob_123".
+                loadCallback.onLoaded(config.network + "_" +s);
             }
         }
 
@@ -109,24 +109,27 @@ public class SigmobRewardVideoAdapter extends BaseRewardVideoAdapter {
             LogHelper.d("Video opened callback from " + getType());
             // Display events are read from AdListenerHolder, because setAdListener stores the
             // listener there instead of in the base field.
-            if(AdListenerHolder.get() != null){
-                AdListenerHolder.get().onAdOpened();
+            if(AdListenerHolder.getListener() != null){
+                AdListenerHolder.getListener().onAdOpened();
             }
         }
 
         @Override
         public void onVideoAdClicked(String s) {
             LogHelper.d("Video clicked callback from " + getType());
-            if(AdListenerHolder.get() != null){
-                AdListenerHolder.get().onAdClicked();
+            if(AdListenerHolder.getListener() != null){
+                AdListenerHolder.getListener().onAdClicked();
             }
         }
 
         @Override
         public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
             LogHelper.d("Video closed callback from " + getType());
-            if(AdListenerHolder.get() != null){
-                AdListenerHolder.get().onAdClosed();
+            if(windRewardInfo.isComplete() && AdListenerHolder.getListener() != null){
+                AdListenerHolder.getListener().onAdRewarded();
+            }
+            if(AdListenerHolder.getListener() != null){
+                AdListenerHolder.getListener().onAdClosed();
             }
         }
 
@@ -134,15 +137,15 @@ public class SigmobRewardVideoAdapter extends BaseRewardVideoAdapter {
         public void onVideoAdLoadError(WindAdError windAdError, String s) {
             LogHelper.d("Video failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(config.keyPrefix + "_" +s, "SigmobRewardVideoAdapter failed with code: " + windAdError.toString());
+                loadCallback.onLoadFailed(config.network + "_" +s, "SigmobRewardVideoAdapter failed with code: " + windAdError.toString());
             }
         }
 
         @Override
         public void onVideoAdPlayError(WindAdError windAdError, String s) {
             LogHelper.w("Video open fail callback from " + getType());
-            if(adListener != null){
-                adListener.onAdPlayError("Sigmob Video callback with " + windAdError.toString());
+            if(AdListenerHolder.getListener() != null){
+                AdListenerHolder.getListener().onAdError("Sigmob Video callback with " + windAdError.toString());
             }
         }
     };
@@ -152,7 +155,7 @@ public class SigmobRewardVideoAdapter extends BaseRewardVideoAdapter {
      */
     @Override
     public void setAdListener(BaseAdListener baseAdListener) {
-        AdListenerHolder.set(baseAdListener);
+        AdListenerHolder.setListener(baseAdListener);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.up.ads.core.data.AdInfoRepository;
 import com.up.ads.core.config.AdConfig;
 import com.up.ads.core.config.ConfigLoadListener;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.constants.AdConstants;
-import com.up.ads.track.AdTracker;
+import com.up.ads.constant.AdConstants;
+import com.up.ads.tracker.AdTracker;
 import com.up.ads.common.helper.AdExecutor;
 import com.up.ads.util.DeviceUtils;
 
@@ -249,8 +249,8 @@ public class UPIconAdWrapper {
                 int j = 0;
 
                 // Random.nextInt throws when its bound is zero or less, so with a non-positive
-                // total j stays 0. With all weights 0, k is still 0 after the first entry, and 0
-                // <= 0 picks that entry.
+                // total j stays 0. With all weights 0 no running total passes j, and the
+                // fallback below picks the first entry.
                 if (i > 0) {
                     Random random = new Random();
                     j = random.nextInt(i);
@@ -259,7 +259,7 @@ public class UPIconAdWrapper {
                 int k = 0;
                 for (IconAdInfo next : adInfoList) {
                     k += next.weight;
-                    if (j <= k) {
+                    if (j < k) {
                         infoRet = next;
                         break;
                     }

@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.manager.loader.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
@@ -47,7 +47,7 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
     @Override
     public void load(final AdLoadCallback callback) {
         // Without ad configuration the load is skipped and the callback is never invoked.
-        if (adInfo == null) {
+        if (config == null) {
             return;
         }
         loadCallback = callback;
@@ -58,16 +58,16 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
         AppLovinSdk sdk = null;
         // An empty sdkKey uses the default instance for the context. Otherwise a keyed instance
         // with default settings is used.
-        if (TextUtils.isEmpty(adInfo.sdkKey)) {
+        if (TextUtils.isEmpty(config.appKey)) {
             sdk = AppLovinSdk.getInstance(context);
         } else {
-            sdk = AppLovinSdk.getInstance(adInfo.sdkKey, new AppLovinSdkSettings(), context);
+            sdk = AppLovinSdk.getInstance(config.appKey, new AppLovinSdkSettings(), context);
         }
         // A null instance is reported as a load failure under the config key.
         if(sdk == null) {
             if (callback != null) {
-                callback.onAdLoadFailed(
-                        adInfo.getKey(),
+                callback.onLoadFailed(
+                        config.getUnitName(),
                         "ApplovinInterstitialAdapter failed  with message: sdk is null");
             }
             return;
@@ -80,40 +80,38 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
                     LogHelper.d("Interstitial opened callback from " + getType());
-                    if (listener != null)
-                        listener.onAdOpened();
+                    if (adListener != null)
+                        adListener.onAdOpened();
                 }
 
                 @Override
                 public void adHidden(AppLovinAd appLovinAd) {
                     LogHelper.d("Interstitial closed callback from " + getType());
-                    if (listener != null)
-                        listener.onAdClosed();
+                    if (adListener != null)
+                        adListener.onAdClosed();
                 }
             });
             interstitialDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override
                 public void adClicked(AppLovinAd appLovinAd) {
                     LogHelper.d("Interstitial clicked callback from " + getType());
-                    if (listener != null)
-                        listener.onAdClicked();
+                    if (adListener != null)
+                        adListener.onAdClicked();
                 }
             });
         }
         // Kept in a field because the receive callbacks compare each delivered ad against it.
-        zoneId = adInfo.zoneId;
+        zoneId = config.tag;
         // Runs before the request is issued, so it always precedes any load callback.
-        super.startLoad();
+        super.markLoadStart();
         if (TextUtils.isEmpty(zoneId)) {
             sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     LogHelper.d("Interstitial loaded callback from " + getType());
-                    if (!TextUtils.isEmpty(zoneId) && ad.getZoneId().equals(zoneId)) {
-                        loadedAd = ad;
-                        if (loadCallback != null) {
-                            loadCallback.onAdLoaded(adInfo.getKey());
-                        }
+                    loadedAd = ad;
+                    if (loadCallback != null) {
+                        loadCallback.onLoaded(config.getUnitName());
                     }
                 }
 
@@ -121,8 +119,8 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
                 public void failedToReceiveAd(int errorCode) {
                     LogHelper.d("Interstitial failed callback from " + getType());
                     if (loadCallback != null) {
-                        loadCallback.onAdLoadFailed(
-                                adInfo.getKey(),
+                        loadCallback.onLoadFailed(
+                                config.getUnitName(),
                                 "ApplovinInterstitialAdapter failed  with code: " + errorCode);
                     }
                 }
@@ -138,7 +136,7 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
                         // the latest.
                         loadedAd = ad;
                         if (loadCallback != null) {
-                            loadCallback.onAdLoaded(adInfo.getKey());
+                            loadCallback.onLoaded(config.getUnitName());
                         }
                     }
                 }
@@ -147,8 +145,8 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
                 public void failedToReceiveAd(int errorCode) {
                     LogHelper.d("Interstitial failed callback from " + getType());
                     if (loadCallback != null) {
-                        loadCallback.onAdLoadFailed(
-                                adInfo.getKey(),
+                        loadCallback.onLoadFailed(
+                                config.getUnitName(),
                                 "ApplovinInterstitialAdapter failed  with code: " + errorCode);
                     }
                 }
@@ -160,7 +158,7 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
     public boolean isReady() {
         return interstitialDialog != null
                 && loadedAd != null
-                && AdapterSdkInfo.isFacebookInstalled();
+                && AdapterSdkInfo.isApplovinInstalled();
     }
 
     @Override

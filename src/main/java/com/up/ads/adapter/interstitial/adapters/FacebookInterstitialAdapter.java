@@ -17,11 +17,11 @@ import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.util.AdapterSdkInfo;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.constants.AdConstants;
-import com.up.ads.util.helper.AdUtils;
+import com.up.ads.constant.AdConstants;
+import com.up.ads.common.helper.AdExecutor;
 import com.up.ads.tracker.AdTracker;
 import com.up.ads.tracker.callback.AuctionCallback;
-import com.up.ads.util.codec.CodecConstants;
+import com.up.ads.common.codec.CodecConstants;
 
 import java.net.URLEncoder;
 
@@ -57,7 +57,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.FACEBOOK.getTypeName();
+        return AdNetwork.FACEBOOK.getName();
     }
 
     /**
@@ -77,10 +77,10 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
             LogHelper.cpLogW("FacebookInterstitialAdapter coppa is child, skip load");
             return;
         }
-        if (adSource == null) {
+        if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(adSource.placementId)) {
+        if (TextUtils.isEmpty(config.placementId)) {
             LogHelper.w("FacebookInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -91,7 +91,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         }
 
         this.loadCallback = callback;
-        adUnitId = adSource.placementId;
+        adUnitId = config.placementId;
         if (!TextUtils.isEmpty(adUnitId)) {
             // platformId is the part of placementId before the first underscore. For example,
             // "123_456" gives "123".
@@ -106,8 +106,8 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         }
         // Bidding is used only when the bidding classes are on the classpath and bidding is on for
         // this source or globally. Otherwise a plain load follows.
-        if (AdUtils.isClassAvailable("com.facebook.bidding.FBAdBidRequest")) {
-            if (adSource.biddingEnabled || AdConfig.getInstance().headerBiddingEnabled) {
+        if (AdExecutor.isClassAvailable("com.facebook.bidding.FBAdBidRequest")) {
+            if (config.biddingEnabled || AdConfig.getInstance().headerBiddingEnabled) {
                 requestBid();
                 return;
             }
@@ -116,16 +116,16 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
     }
 
     private void loadWithoutBid() {
-        AdUtils.postOnUiThread(new Runnable() {
+        AdExecutor.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    interstitialAd = new InterstitialAd(UPAdsSdk.getContext(), adSource.placementId);
+                    interstitialAd = new InterstitialAd(UPAdsSdk.getContext(), config.placementId);
                     interstitialAd.setAdListener(listener);
                     interstitialAd.loadAd();
                 } catch (Throwable throwable) {
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(adSource.getSourceId(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
+                        loadCallback.onLoadFailed(config.getUnitName(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
     private void requestBid() {
         // The bid request runs in the background. Any failure or an unsuccessful response falls
         // back to a plain load.
-        AdUtils.runInBackground(new Runnable() {
+        AdExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -173,7 +173,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
                                     } catch (Throwable e) {
                                     }
                                     if (loadCallback != null) {
-                                        loadCallback.onBidResponse(adSource.getSourceId(), bidResponse.getPrice(), getUnitKey(),
+                                        loadCallback.onBidResponse(config.getUnitName(), bidResponse.getPrice(), config.getUnitName(),
                                                 price.toString());
                                     }
                                 } else {
@@ -197,15 +197,15 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
             final double price = bidResponse.getPrice();
             final JSONArray array = new JSONArray();
             JSONObject obj = new JSONObject();
-            obj.put(AdConstants.KEY_UNIT, getUnitKey());
+            obj.put(AdConstants.KEY_UNIT, config.getUnitName());
             obj.put("fi", price);
             array.put(obj);
 
             JSONObject output = new JSONObject();
             output.put("d", array);
-            // auctionParam is URL-encoded with CodecConstants.CHARSET. An encoding error lands in
+            // auctionParam is URL-encoded with CodecConstants.CHARSET_UTF8. An encoding error lands in
             // the catch and falls back to a plain load.
-            AdTracker.callAuction(UPAdsSdk.getContext(), output.toString(), "f", URLEncoder.encode(adSource.auctionParam, CodecConstants.CHARSET), new AuctionCallback() {
+            AdTracker.callAuction(UPAdsSdk.getContext(), output.toString(), "f", URLEncoder.encode(config.auctionParam, CodecConstants.CHARSET_UTF8), new AuctionCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleAuctionResult((String) o);
@@ -254,11 +254,11 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
 
 
     public void loadFromBid(final FBAdBidResponse bidResponse) {
-        AdUtils.postOnUiThread(new Runnable() {
+        AdExecutor.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The placement id comes from the bid response rather than from adSource.
+                    // The placement id comes from the bid response rather than from config.
                     interstitialAd = new InterstitialAd(UPAdsSdk.getContext(), bidResponse.getPlacementId());
                     interstitialAd.setAdListener(listener);
                     // The load start is marked when the bid payload load begins, not when the bid
@@ -267,7 +267,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
                     interstitialAd.loadAdFromBid(bidResponse.getPayload());
                 } catch (Throwable throwable) {
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(adSource.getSourceId(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
+                        loadCallback.onLoadFailed(config.getUnitName(), "FacebookInterstitialAdapter failed with throwable: " + throwable.getMessage());
                     }
                 }
             }
@@ -278,23 +278,23 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         @Override
         public void onInterstitialDisplayed(Ad ad) {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onOpened();
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
         }
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClosed();
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
 
         public void onError(Ad ad, AdError error) {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(adSource.getSourceId(), "FacebookInterstitialAdapter failed with code: " +
+                loadCallback.onLoadFailed(config.getUnitName(), "FacebookInterstitialAdapter failed with code: " +
                         error.getErrorCode() + " and message: " + error.getErrorMessage());
             }
         }
@@ -302,14 +302,14 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onAdLoaded(Ad ad) {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adSource.getSourceId());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
         public void onAdClicked(Ad ad) {
             LogHelper.d("Interstitial clicked callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClicked();
+            if (adListener != null) {
+                adListener.onAdClicked();
             }
         }
 
@@ -328,7 +328,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         // Requires a loaded ad that has not been invalidated; an invalidated ad needs a fresh
         // load.
         return interstitialAd != null && interstitialAd.isAdLoaded()
-                && !interstitialAd.isAdInvalidated() && AdapterSdkInfo.isFacebookSdkReady();
+                && !interstitialAd.isAdInvalidated() && AdapterSdkInfo.isFacebookInstalled();
     }
 
     @Override
@@ -337,8 +337,8 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
             // show can return false; that case is reported through onShowFailed instead of being
             // dropped.
             boolean success = interstitialAd.show();
-            if (!success && showCallback != null) {
-                showCallback.onShowFailed("Facebook Interstitial show return false");
+            if (!success && adListener != null) {
+                adListener.onAdError("Facebook Interstitial show return false");
             }
         }
     }

@@ -9,9 +9,9 @@ import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.comm.util.AdError;
 import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.util.AdapterSdkInfo;
-import com.up.ads.constants.AdConstants;
+import com.up.ads.constant.AdConstants;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.util.helper.AdUtils;
+import com.up.ads.common.helper.AdExecutor;
 
 /**
  * Needs an Activity because InterstitialAD is built with it and shows on it.
@@ -38,29 +38,29 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdConstants.TYPE_GDT;
+        return AdConstants.GDT;
     }
 
     @Override
     public void load(AdLoadCallback callback) {
-        if (adSource == null) {
+        if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(adSource.appId) || TextUtils.isEmpty(adSource.posId)) {
+        if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.instanceId)) {
             LogHelper.w("GdtInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         this.loadCallback = callback;
         // Creation and loading run on the UI thread, so load returns before the request has
         // started.
-        AdUtils.runOnUiThread(new Runnable() {
+        AdExecutor.executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The ad object is created once and reused for later loads until destroy
                     // clears the field.
                     if (interstitialAd == null) {
-                        interstitialAd = new InterstitialAD(activity, adSource.appId, adSource.posId);
+                        interstitialAd = new InterstitialAD(activity, config.appId, config.instanceId);
                         interstitialAd.setADListener(listener);
                     }
 
@@ -71,7 +71,7 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
                     interstitialAd.loadAD();
                 } catch (Throwable e) {
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(adSource.getSourceId(), "GdtInterstitialAdapter failed with throwable: " + e.getMessage());
+                        loadCallback.onLoadFailed(config.getUnitName(), "GdtInterstitialAdapter failed with throwable: " + e.getMessage());
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
             LogHelper.d("Interstitial loaded callback from " + getType());
             ready = true;
             if (loadCallback != null) {
-                loadCallback.onLoaded(adSource.getSourceId());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -93,31 +93,31 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
                 // Only the error message text is passed on, not a numeric code.
-                loadCallback.onLoadFailed(adSource.getSourceId(), "GdtInterstitialAdapter failed with code: " + adError.getErrorMsg());
+                loadCallback.onLoadFailed(config.getUnitName(), "GdtInterstitialAdapter failed with code: " + adError.getErrorMsg());
             }
         }
 
         @Override
         public void onADOpened() {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onOpened();
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
         }
 
         @Override
         public void onADClosed() {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClosed();
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
 
         @Override
         public void onADClicked() {
             LogHelper.d("Interstitial clicked callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClicked();
+            if (adListener != null) {
+                adListener.onAdClicked();
             }
         }
     };
@@ -126,7 +126,7 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
     @Override
     public boolean isReady() {
         // Needs the ready flag, a live Activity and isGdtSdkReady; any one failing hides the ad.
-        return interstitialAd != null && ready && activity != null && !activity.isFinishing() && AdapterSdkInfo.isGdtSdkReady();
+        return interstitialAd != null && ready && activity != null && !activity.isFinishing() && AdapterSdkInfo.isAdapterClassFiveAvailable();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.IronSourceSegment;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.manager.loader.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.AdListenerHolder;
 import com.up.ads.adapter.BaseAdListener;
 import com.up.ads.adapter.info.AdNetwork;
@@ -49,20 +49,20 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
     @Override
     public void load(final AdLoadCallback callback) {
 
-        if (adInfo == null) {
+        if (config == null) {
             return;
         }
         // A missing app key returns without invoking the callback.
-        if (TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(config.appKey)) {
             LogHelper.w("IronsourceInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         // An empty instanceId defaults to "0". For example, prefix "is" then gives the key
         // "is_i_0".
-        if(TextUtils.isEmpty(adInfo.instanceId)) {
+        if(TextUtils.isEmpty(config.instanceId)) {
             instanceId = "0";
         } else {
-            instanceId = adInfo.instanceId;
+            instanceId = config.instanceId;
         }
         loadCallback = callback;
         // The age segment is set only for child users. Loads for other users leave any earlier
@@ -75,7 +75,7 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
         // An instance that is already loaded is reported right away
         if (initialized && isReady()) {
             if (callback != null) {
-                callback.onAdLoaded(adInfo.prefix + "_i_" + instanceId);
+                callback.onLoaded(config.network + "_i_" + instanceId);
             }
             return;
         }
@@ -85,10 +85,10 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
         IronSource.setISDemandOnlyInterstitialListener(ironSourceListener);
 
         if (!initialized) {
-            IronSource.initISDemandOnly(activity, adInfo.appKey, IronSource.AD_UNIT.INTERSTITIAL);
+            IronSource.initISDemandOnly(activity, config.appKey, IronSource.AD_UNIT.INTERSTITIAL);
             initialized = true;
         }
-        super.startLoad();
+        super.markLoadStart();
         IronSource.loadISDemandOnlyInterstitial(instanceId);
     }
 
@@ -129,7 +129,7 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
             if (loadCallback != null) {
                 // Builds the key from the SDK-reported instanceId, so it names the instance that
                 // actually loaded.
-                loadCallback.onAdLoaded(adInfo.prefix + "_i_" + instanceId);
+                loadCallback.onLoaded(config.network + "_i_" + instanceId);
             }
         }
 
@@ -137,8 +137,8 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onInterstitialAdLoadFailed(String instanceId, final IronSourceError ironSourceError) {
             if (loadCallback != null) {
                 LogHelper.d("Interstitial failed callback from " + getType());
-                loadCallback.onAdLoadFailed(
-                        adInfo.prefix + "_i_" +instanceId,
+                loadCallback.onLoadFailed(
+                        config.network + "_i_" +instanceId,
                         "IronsourceInterstitialAdapter failed with message: "
                                 + ironSourceError.getErrorMessage());
             }
@@ -164,7 +164,7 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onInterstitialAdShowFailed(String instanceId, final IronSourceError ironSourceError) {
             LogHelper.d("Interstitial open fail callback from " + getType());
             if (AdListenerHolder.getListener() != null)
-                AdListenerHolder.getListener().onAdShowFailed(
+                AdListenerHolder.getListener().onAdError(
                         "Ironsource Interstitial callback with " + ironSourceError.getErrorMessage());
         }
 

@@ -8,11 +8,11 @@ import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
-import com.up.ads.constants.AdConstants;
-import com.up.ads.manager.loader.AdLoadCallback;
+import com.up.ads.constant.AdConstants;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.common.executor.AdExecutor;
+import com.up.ads.common.helper.AdExecutor;
 import com.up.ads.util.AdapterSdkInfo;
 
 import java.util.Map;
@@ -48,21 +48,21 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public void load(final AdLoadCallback callback) {
-        if (adInfo == null) {
+        if (config == null) {
             return;
         }
         // All three values are required. Missing any of them returns without invoking the
         // callback.
-        if (TextUtils.isEmpty(adInfo.appId)
-                || TextUtils.isEmpty(adInfo.mintegralAppKey)
-                || TextUtils.isEmpty(adInfo.unitId)) {
+        if (TextUtils.isEmpty(config.appId)
+                || TextUtils.isEmpty(config.appKey)
+                || TextUtils.isEmpty(config.subId)) {
             LogHelper.w("MintegralInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         loadCallback = callback;
         // Readiness is checked on the main thread, and a new load is then handed to a background
         // thread.
-        AdExecutor.runOnMainThread(new Runnable() {
+        AdExecutor.executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (isReady()) {
@@ -70,21 +70,21 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
                     // request.
                     interstitialHandler.setInterstitialVideoListener(videoListener);
                     if (loadCallback != null) {
-                        loadCallback.onAdLoaded(adInfo.getKey());
+                        loadCallback.onLoaded(config.getUnitName());
                     }
                 } else {
-                    AdExecutor.runInBackground(new Runnable() {
+                    AdExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             // Any throwable from init or load becomes a load failure, so the
                             // background task does not end with an uncaught error.
                             try {
-                                MintegralInterstitialAdapter.super.startLoad();
+                                MintegralInterstitialAdapter.super.markLoadStart();
                                 initAndLoad();
                             } catch (Throwable e) {
                                 if (loadCallback != null) {
-                                    loadCallback.onAdLoadFailed(
-                                            adInfo.getKey(),
+                                    loadCallback.onLoadFailed(
+                                            config.getUnitName(),
                                             "MintegralInterstitialAdapter failed with throwable: " + e.getMessage());
                                 }
                             }
@@ -101,14 +101,14 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
             // Consent is sent only at first init: accepted maps to 1, otherwise 0. Later changes
             // in acceptance are not pushed to the SDK.
             sdk.setUserPrivateInfoType(activity, "authority_all_info", AccessPrivacyInfoManager.isPrivacyInfoAccepted(activity) ? 1 : 0);
-            Map<String, String> sdkMap = sdk.getMTGConfigurationMap(adInfo.appId, adInfo.mintegralAppKey);
+            Map<String, String> sdkMap = sdk.getMTGConfigurationMap(config.appId, config.appKey);
             sdk.init(sdkMap, activity.getApplicationContext());
             sdkInitialized = true;
         }
         // The handler is created once per adapter for unitId. A changed unitId takes effect only
         // after destroy clears the handler.
         if (interstitialHandler == null) {
-            interstitialHandler = new MTGInterstitialVideoHandler(activity, adInfo.unitId);
+            interstitialHandler = new MTGInterstitialVideoHandler(activity, config.subId);
         }
         interstitialHandler.setInterstitialVideoListener(videoListener);
         interstitialHandler.load();
@@ -124,7 +124,7 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onVideoLoadSuccess(String s) {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onAdLoaded(adInfo.getKey());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -132,8 +132,8 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onVideoLoadFail(String s) {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onAdLoadFailed(
-                        adInfo.getKey(),
+                loadCallback.onLoadFailed(
+                        config.getUnitName(),
                         "MintegralInterstitialAdapter failed with message: " + s);
             }
         }
@@ -141,8 +141,8 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
         @Override
         public void onAdShow() {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (listener != null)
-                listener.onAdOpened();
+            if (adListener != null)
+                adListener.onAdOpened();
         }
 
         @Override
@@ -153,22 +153,22 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
         @Override
         public void onAdClose(boolean b) {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (listener != null)
-                listener.onAdClosed();
+            if (adListener != null)
+                adListener.onAdClosed();
         }
 
         @Override
         public void onShowFail(String s) {
             LogHelper.w("MintegralInterstitialAdapter failed to show with message: " + s);
-            if (listener != null)
-                listener.onAdShowFailed("Mintegral Interstitial callback with " + s);
+            if (adListener != null)
+                adListener.onAdError("Mintegral Interstitial callback with " + s);
         }
 
         @Override
         public void onVideoAdClicked(String s) {
             LogHelper.d("Video clicked callback from " + getType());
-            if (listener != null)
-                listener.onAdClicked();
+            if (adListener != null)
+                adListener.onAdClicked();
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.up.ads.UPAdsSdk;
-import com.up.ads.manager.loader.AdLoadCallback;
+import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.util.AdapterSdkInfo;
@@ -25,22 +25,22 @@ public class NendInterstitialAdapter extends AbstractInterstitialAdapter {
         @Override
         public void onClickAd(NendAdFullBoard nendAdFullBoard) {
             LogHelper.d("Interstitial clicked callback from " + getType());
-            if (listener != null)
-                listener.onAdClicked();
+            if (adListener != null)
+                adListener.onAdClicked();
         }
 
         @Override
         public void onShowAd(NendAdFullBoard nendAdFullBoard) {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (listener != null)
-                listener.onAdOpened();
+            if (adListener != null)
+                adListener.onAdOpened();
         }
 
         @Override
         public void onDismissAd(NendAdFullBoard nendAdFullBoard) {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (listener != null)
-                listener.onAdClosed();
+            if (adListener != null)
+                adListener.onAdClosed();
         }
     };
 
@@ -61,20 +61,20 @@ public class NendInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public void load(final AdLoadCallback callback) {
-        if (adInfo == null) {
+        if (config == null) {
             return;
         }
         // A spotId of 0 counts as unset. Configuration errors return without invoking the
         // callback.
-        if (TextUtils.isEmpty(adInfo.apiKey) || adInfo.spotId == 0) {
+        if (TextUtils.isEmpty(config.appKey) || config.slotNumber == 0) {
             LogHelper.w("NendInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
-        String apiKey = adInfo.apiKey;
-        int spotId = adInfo.spotId;
+        String apiKey = config.appKey;
+        int spotId = config.slotNumber;
         // The loader uses the SDK-wide context. Only show uses the Activity.
         loader = new NendAdFullBoardLoader(UPAdsSdk.getContext(), spotId, apiKey);
-        super.startLoad();
+        super.markLoadStart();
         loader.loadAd(new NendAdFullBoardLoader.Callback() {
             @Override
             public void onSuccess(NendAdFullBoard nendAdFullBoard) {
@@ -84,7 +84,7 @@ public class NendInterstitialAdapter extends AbstractInterstitialAdapter {
                 fullBoard = nendAdFullBoard;
                 fullBoard.setAdListener(fullBoardListener);
                 if (callback != null) {
-                    callback.onAdLoaded(adInfo.getKey());
+                    callback.onLoaded(config.getUnitName());
                 }
             }
 
@@ -92,8 +92,8 @@ public class NendInterstitialAdapter extends AbstractInterstitialAdapter {
             public void onFailure(NendAdFullBoardLoader.FullBoardAdError fullBoardAdError) {
                 LogHelper.d("Interstitial failed callback from " + getType());
                 if (callback != null) {
-                    callback.onAdLoadFailed(
-                            adInfo.getKey(),
+                    callback.onLoadFailed(
+                            config.getUnitName(),
                             "NendInterstitialAdapter failed with code: " + fullBoardAdError.toString());
                 }
             }

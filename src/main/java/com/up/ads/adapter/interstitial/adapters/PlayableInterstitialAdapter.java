@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sw.playablead.app.PlayableAdListener;
 import com.sw.playablead.app.PlayableInterstitialAd;
 import com.up.ads.UPAdsSdk;
-import com.up.ads.core.repository.AdInfoRepository;
+import com.up.ads.core.data.AdInfoRepository;
 import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.util.AdapterSdkInfo;
 import com.up.ads.adapter.info.AdNetwork;
@@ -30,22 +30,22 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdNetwork.PLAYABLEADS.getTypeName();
+        return AdNetwork.PLAYABLEADS.getName();
     }
 
     @Override
     public void load(AdLoadCallback callback) {
-        if (adSource == null) {
+        if (config == null) {
             return;
         }
-        if (TextUtils.isEmpty(adSource.unitId)) {
+        if (TextUtils.isEmpty(config.playableId)) {
             LogHelper.w("PlayableInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
         this.loadCallback = callback;
         // Each load builds a fresh ad object on the SDK application context and replaces the
         // field.
-        playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), adSource.unitId, UPAdsSdk.sIsIpForeign);
+        playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), config.playableId, UPAdsSdk.sIsIpForeign);
         playableAd.setAdListener(listener);
         // Debug output follows the repository debug level; any level above zero turns it on.
         playableAd.setDebug(AdInfoRepository.getInstance().getDebugLevel() > 0);
@@ -62,7 +62,7 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onAdLoaded() {
             LogHelper.d("Interstitial loaded callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoaded(adSource.getSourceId());
+                loadCallback.onLoaded(config.getUnitName());
             }
         }
 
@@ -70,31 +70,31 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
         public void onAdLoadFailed() {
             LogHelper.d("Interstitial failed callback from " + getType());
             if (loadCallback != null) {
-                loadCallback.onLoadFailed(adSource.getSourceId(), "PlayableInterstitialAdapter failed ");
+                loadCallback.onLoadFailed(config.getUnitName(), "PlayableInterstitialAdapter failed ");
             }
         }
 
         @Override
         public void onAdClicked() {
             LogHelper.d("Interstitial clicked callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClicked();
+            if (adListener != null) {
+                adListener.onAdClicked();
             }
         }
 
         @Override
         public void onAdClosed() {
             LogHelper.d("Interstitial closed callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onClosed();
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
 
         @Override
         public void onAdDisplayed() {
             LogHelper.d("Interstitial opened callback from " + getType());
-            if (showCallback != null) {
-                showCallback.onOpened();
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
         }
     };
@@ -114,14 +114,14 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
         // Readiness also depends on AdapterSdkInfo reporting the playable SDK usable, not only on
         // the ad itself.
         return playableAd != null && playableAd.isReady()
-                && AdapterSdkInfo.isPlayableSdkReady();
+                && AdapterSdkInfo.isPlayableAdsInstalled();
     }
 
     @Override
     public void show() {
         if (isReady()) {
             // cpApId is applied at show time, so a value changed after loading still takes effect.
-            playableAd.setCpApId(adSource.cpApId);
+            playableAd.setCpApId(config.cpApId);
             playableAd.show();
         }
     }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.up.ads.UPAdsSdk;
 import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.tool.LogHelper;
-import com.up.ads.constants.AdConstants;
+import com.up.ads.constant.AdConstants;
 import com.up.ads.util.helper.DisplayUtils;
 
 /**
@@ -48,12 +48,12 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public void load(AdLoadCallback callback) {
-        if (adSource == null) {
+        if (config == null) {
             return;
         }
         // Both appId and codeId are required. Without them the load returns without ever calling
         // the callback.
-        if (TextUtils.isEmpty(adSource.appId) || TextUtils.isEmpty(adSource.codeId)) {
+        if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.instanceId)) {
             LogHelper.w("TTVideoInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
@@ -62,7 +62,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
         // The SDK is initialised on every load, using the application context rather than the
         // Activity.
         TTAdSdk.init(context, new TTAdConfig.Builder()
-                .appId(adSource.appId)
+                .appId(config.appId)
                 .useTextureView(false)
                 .appName(context.getPackageName())
                 .titleBarTheme(1)
@@ -74,7 +74,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adSource.codeId)
+                .setCodeId(config.instanceId)
                 .setAdCount(2)
                 .setImageAcceptedSize(Integer.parseInt(DisplayUtils.getScreenWidth(activity)), Integer.parseInt(DisplayUtils.getScreenWidth(activity)))
                 .build();
@@ -89,7 +89,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
             public void onError(int code, String message) {
                 LogHelper.d("Interstitial failed callback from " + getType());
                 if (loadCallback != null) {
-                    loadCallback.onLoadFailed(adSource.getSourceId(), "TTVideoInterstitialAdapter failed with code: " + code + " and message: " + message);
+                    loadCallback.onLoadFailed(config.getUnitName(), "TTVideoInterstitialAdapter failed with code: " + code + " and message: " + message);
                 }
             }
 
@@ -106,7 +106,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
                 ready = true;
 
                 if (loadCallback != null) {
-                    loadCallback.onLoaded(adSource.getSourceId());
+                    loadCallback.onLoaded(config.getUnitName());
                 }
 
                 // showCallback is read when each event fires, so a callback set after loading
@@ -116,24 +116,24 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
                     @Override
                     public void onAdShow() {
                         LogHelper.d("Interstitial opened callback from " + getType());
-                        if (showCallback != null) {
-                            showCallback.onOpened();
+                        if (adListener != null) {
+                            adListener.onAdOpened();
                         }
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LogHelper.d("Interstitial clicked callback from " + getType());
-                        if (showCallback != null) {
-                            showCallback.onClicked();
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
                         LogHelper.d("Interstitial closed callback from " + getType());
-                        if (showCallback != null) {
-                            showCallback.onClosed();
+                        if (adListener != null) {
+                            adListener.onAdClosed();
                         }
                     }
 

@@ -1,0 +1,11 @@
+package com.up.ads.adapter.info;
+
+/**
+ * 广告形式
+ */
+public enum AdFormat {
+    BANNER,
+    RECTANGLE,
+    INTERSTITIAL,
+    REWARDVIDEO
+}

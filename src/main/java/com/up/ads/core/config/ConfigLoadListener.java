@@ -1,0 +1,5 @@
+package com.up.ads.core.config;
+
+public interface ConfigLoadListener {
+    void onConfigLoaded();
+}

@@ -1,0 +1,11 @@
+package com.up.ads.wrapper.icon;
+
+public interface UPIconAdListener {
+    void onLoadSuccessed();
+
+    void onLoadFailed();
+
+    void onDisplayed();
+
+    void onClicked();
+}

@@ -1,0 +1,138 @@
+package com.up.ads.adapter.rewardvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.up.ads.adapter.AdAdapter;
+import com.up.ads.adapter.BaseAdListener;
+import com.up.ads.adapter.info.AdFormat;
+import com.up.ads.adapter.info.AdInfo;
+import com.up.ads.core.callback.AdLoadCallback;
+import com.up.ads.core.config.AdConfig;
+import com.up.ads.core.manager.AdManager;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.cpp.TestGame;
+import org.cocos2dx.cpp.TestServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoAdapterRulesTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void admobNewCountsTheAppLeavingForTheAdAsOneClick() throws Exception {
+        try (TestServer server = new TestServer()) {
+            ActivityController<AppActivity> game = TestGame.start();
+            AdConfig.getInstance().eventUrl = server.url("/event");
+            AdAdapter admobNew = AdManager.getInstance().getAdapter("admob_new_admob-new-reward-unit");
+            TestGame.runUntil(admobNew::isReady);
+            admobNew.getConfig().placement = "default 2";
+            admobNew.setAdListener(new RecordingListener());
+            admobNew.show();
+            TestGame.runUntil(() -> events.contains("closed"));
+            assertFalse(events.contains("clicked"));
+
+            game.pause();
+            game.resume();
+            game.pause();
+            assertEquals(Arrays.asList("opened", "rewarded", "closed", "clicked"), events);
+            TestGame.runUntil(() -> !server.requests.isEmpty());
+            String event = server.requests.get(0);
+            assertTrue(event, event.startsWith("GET /event?name=_NEW_RDA_N_CLICK&"));
+            assertTrue(event, event.contains("placement=default+2") && event.contains("adapter=admob_new"));
+        }
+    }
+
+    @Test
+    public void gdtVideoIsNotReadyInTheLastSecondBeforeItExpires() {
+        TestGame.start();
+        AdAdapter gdt = AdManager.getInstance().getAdapter("gdt_gdt-reward-pos");
+        TestGame.runUntil(gdt::isReady);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30).minusMillis(1500));
+        assertTrue(gdt.isReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(gdt.isReady());
+    }
+
+    @Test
+    public void readyIronSourceVideoIsReportedUnderItsRewardKey() {
+        TestGame.start();
+        AdAdapter ironSource = AdManager.getInstance().getAdapter("ironsource_r_0");
+        TestGame.runUntil(ironSource::isReady);
+        ironSource.load(new RecordingCallback());
+        assertEquals(Collections.singletonList("loaded ironsource_r_0"), events);
+    }
+
+    @Test
+    public void unitWithoutItsIdsIsNeitherLoadedNorReported() {
+        AppActivity activity = TestGame.start().get();
+        AdInfo adInfo = new AdInfo(AdFormat.REWARDVIDEO);
+        adInfo.network = "mintegral";
+        adInfo.appId = "mtg-app-id";
+        adInfo.appKey = "mtg-app-key";
+        AdAdapter mintegral = MintegralRewardVideoAdapter.create(activity);
+        mintegral.setConfig(adInfo);
+        mintegral.load(new RecordingCallback());
+        TestGame.run(500);
+        assertFalse(mintegral.isReady());
+        assertTrue(events.isEmpty());
+    }
+
+    private class RecordingCallback implements AdLoadCallback {
+        @Override
+        public void onLoaded(String key) {
+            events.add("loaded " + key);
+        }
+
+        @Override
+        public void onLoadFailed(String key, String message) {
+            events.add("failed " + key);
+        }
+
+        @Override
+        public void onBidResponse(String key, double price, String unitKey, String priceJson) {
+            events.add("bid " + key);
+        }
+    }
+
+    private class RecordingListener implements BaseAdListener {
+        @Override
+        public void onAdOpened() {
+            events.add("opened");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdRewarded() {
+            events.add("rewarded");
+        }
+
+        @Override
+        public void onAdError(String error) {
+            events.add("error " + error);
+        }
+    }
+}
