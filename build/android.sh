@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Puts the classes of the support library's AARs on the class paths and runs Debian's aapt:
+# Puts the classes of the AARs on the class paths (the test ones apart, so surefire scans only ours) and runs Debian's aapt:
 # R for the app and each library, and the resource apk (with the assets) that Robolectric reads.
 set -euo pipefail
 target="$1"
@@ -7,7 +7,7 @@ res=(-S src/main/res)
 packages=()
 for scope in main test; do
   classes="$target/classes"
-  [ "$scope" = test ] && classes="$target/test-classes"
+  [ "$scope" = test ] && classes="$target/aar-test-classes"
   mkdir -p "$classes"
   while IFS= read -r aar; do
     dir="${aar%.aar}"
