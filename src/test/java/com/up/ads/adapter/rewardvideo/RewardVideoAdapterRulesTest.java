@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.up.ads.adapter.AdAdapter;
-import com.up.ads.adapter.BaseAdListener;
+import com.up.ads.adapter.EventRecorder;
 import com.up.ads.adapter.info.AdFormat;
 import com.up.ads.adapter.info.AdInfo;
-import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.core.config.AdConfig;
 import com.up.ads.core.manager.AdManager;
 
@@ -24,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdapterRulesTest {
-    private final List<String> events = new ArrayList<>();
+    private final EventRecorder recorder = new EventRecorder();
+    private final List<String> events = recorder.events;
 
     @Test
     public void admobNewCountsTheAppLeavingForTheAdAsOneClick() throws Exception {
@@ -41,7 +40,7 @@ public class RewardVideoAdapterRulesTest {
             AdAdapter admobNew = AdManager.getInstance().getAdapter("admob_new_admob-new-reward-unit");
             TestGame.runUntil(admobNew::isReady);
             admobNew.getConfig().placement = "default 2";
-            admobNew.setAdListener(new RecordingListener());
+            admobNew.setAdListener(recorder);
             admobNew.show();
             TestGame.runUntil(() -> events.contains("closed"));
             assertFalse(events.contains("clicked"));
@@ -73,7 +72,7 @@ public class RewardVideoAdapterRulesTest {
         TestGame.start();
         AdAdapter ironSource = AdManager.getInstance().getAdapter("ironsource_r_0");
         TestGame.runUntil(ironSource::isReady);
-        ironSource.load(new RecordingCallback());
+        ironSource.load(recorder);
         assertEquals(Collections.singletonList("loaded ironsource_r_0"), events);
     }
 
@@ -86,53 +85,10 @@ public class RewardVideoAdapterRulesTest {
         adInfo.appKey = "mtg-app-key";
         AdAdapter mintegral = MintegralRewardVideoAdapter.create(activity);
         mintegral.setConfig(adInfo);
-        mintegral.load(new RecordingCallback());
+        mintegral.load(recorder);
         TestGame.run(500);
         assertFalse(mintegral.isReady());
         assertTrue(events.isEmpty());
     }
 
-    private class RecordingCallback implements AdLoadCallback {
-        @Override
-        public void onLoaded(String key) {
-            events.add("loaded " + key);
-        }
-
-        @Override
-        public void onLoadFailed(String key, String message) {
-            events.add("failed " + key);
-        }
-
-        @Override
-        public void onBidResponse(String key, double price, String unitKey, String priceJson) {
-            events.add("bid " + key);
-        }
-    }
-
-    private class RecordingListener implements BaseAdListener {
-        @Override
-        public void onAdOpened() {
-            events.add("opened");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdRewarded() {
-            events.add("rewarded");
-        }
-
-        @Override
-        public void onAdError(String error) {
-            events.add("error " + error);
-        }
-    }
 }

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.up.ads.UPAdsSdk;
 import com.up.ads.adapter.AdAdapter;
+import com.up.ads.adapter.EventRecorder;
 import com.up.ads.adapter.info.AdFormat;
 import com.up.ads.adapter.info.AdInfo;
-import com.up.ads.core.callback.AdLoadCallback;
 import com.up.ads.core.config.AdConfig;
 import com.up.ads.core.manager.AdManager;
 
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -29,7 +28,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookInterstitialAdapterTest {
-    private final List<String> events = new ArrayList<>();
+    private final EventRecorder recorder = new EventRecorder();
+    private final List<String> events = recorder.events;
     private AppActivity activity;
 
     @Before
@@ -41,7 +41,7 @@ public class FacebookInterstitialAdapterTest {
     public void headerBidWaitsForTheAuctionResult() {
         AdConfig.getInstance().headerBiddingEnabled = true;
         AdAdapter loser = newAdapter("fb-app_lost-placement");
-        loser.load(new RecordingCallback());
+        loser.load(recorder);
         TestGame.runUntil(() -> !events.isEmpty());
         assertEquals(Collections.singletonList("bid facebook_fb-app_lost-placement {\"price\":\"1.5\",\"currency\":\"USD\"}"), events);
         loser.onBiddingResult(false);
@@ -62,7 +62,7 @@ public class FacebookInterstitialAdapterTest {
             AdConfig.getInstance().auctionUrl = server.url("/auction");
             server.answer("win");
             AdAdapter winner = newAdapter("fb-app_won-placement");
-            winner.load(new RecordingCallback());
+            winner.load(recorder);
             TestGame.runUntil(winner::isReady);
             assertEquals(Collections.singletonList("POST /auction?type=f&param=floor%3D1+2"), server.requests);
             assertEquals("{\"d\":[{\"unit\":\"facebook_fb-app_won-placement\",\"fi\":1.5}]}", server.bodies.get(0));
@@ -71,7 +71,7 @@ public class FacebookInterstitialAdapterTest {
 
             server.answer("lose");
             AdAdapter loser = newAdapter("fb-app_lost-placement");
-            loser.load(new RecordingCallback());
+            loser.load(recorder);
             TestGame.runUntil(() -> server.requests.size() == 2);
             TestGame.run(300);
             assertFalse(loser.isReady());
@@ -79,7 +79,7 @@ public class FacebookInterstitialAdapterTest {
         }
         // auction unreachable: a plain load
         AdAdapter plain = newAdapter("fb-app_plain-placement");
-        plain.load(new RecordingCallback());
+        plain.load(recorder);
         TestGame.runUntil(plain::isReady);
         assertEquals(Collections.singletonList("loaded facebook_fb-app_plain-placement"), events);
     }
@@ -110,22 +110,5 @@ public class FacebookInterstitialAdapterTest {
         AdAdapter adapter = FacebookInterstitialAdapter.create(activity);
         adapter.setConfig(adInfo);
         return adapter;
-    }
-
-    private class RecordingCallback implements AdLoadCallback {
-        @Override
-        public void onLoaded(String key) {
-            events.add("loaded " + key);
-        }
-
-        @Override
-        public void onLoadFailed(String key, String message) {
-            events.add("failed " + key);
-        }
-
-        @Override
-        public void onBidResponse(String key, double price, String unitKey, String priceJson) {
-            events.add("bid " + key + " " + priceJson);
-        }
     }
 }

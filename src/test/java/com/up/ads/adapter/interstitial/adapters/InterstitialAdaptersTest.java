@@ -3,7 +3,7 @@ package com.up.ads.adapter.interstitial.adapters;
 import static org.junit.Assert.assertEquals;
 
 import com.up.ads.adapter.AdAdapter;
-import com.up.ads.adapter.BaseAdListener;
+import com.up.ads.adapter.EventRecorder;
 import com.up.ads.adapter.info.AdFormat;
 import com.up.ads.adapter.info.AdInfo;
 import com.up.ads.core.manager.AdManager;
@@ -14,13 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdaptersTest {
-    private final List<String> events = new ArrayList<>();
+    private final EventRecorder recorder = new EventRecorder();
+    private final List<String> events = recorder.events;
 
     @Test
     public void interstitialsLoadAtStartAndShowByToken() {
@@ -31,7 +31,7 @@ public class InterstitialAdaptersTest {
             AdAdapter adapter = AdManager.getInstance().getAdapter(token);
             TestGame.runUntil(adapter::isReady);
             events.clear();
-            adapter.setAdListener(new RecordingListener());
+            adapter.setAdListener(recorder);
             adapter.show();
             TestGame.runUntil(() -> events.contains("closed"));
             assertEquals(token, Arrays.asList("opened", "closed"), events);
@@ -47,36 +47,9 @@ public class InterstitialAdaptersTest {
         appLovin.setConfig(adInfo);
         AdManager.getInstance().load(appLovin, null);
         TestGame.runUntil(appLovin::isReady);
-        appLovin.setAdListener(new RecordingListener());
+        appLovin.setAdListener(recorder);
         appLovin.show();
         TestGame.runUntil(() -> events.contains("closed"));
         assertEquals(Arrays.asList("opened", "closed"), events);
-    }
-
-    private class RecordingListener implements BaseAdListener {
-        @Override
-        public void onAdOpened() {
-            events.add("opened");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdRewarded() {
-            events.add("rewarded");
-        }
-
-        @Override
-        public void onAdError(String error) {
-            events.add("error " + error);
-        }
     }
 }
