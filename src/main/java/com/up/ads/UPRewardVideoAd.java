@@ -13,6 +13,7 @@ import com.up.ads.tool.LogHelper;
 import com.up.ads.wrapper.video.UPRewardVideoAdListener;
 import com.up.ads.wrapper.video.UPRewardVideoLoadCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,20 +60,19 @@ public class UPRewardVideoAd implements BaseAdListener {
     private void loadAdapters(final UPRewardVideoLoadCallback callback) {
         List<AdAdapter> adapters = AdManager.getInstance().getAdapters(AdFormat.REWARDVIDEO);
         final LoadAnswer answer = new LoadAnswer(callback);
+        List<AdAdapter> notReady = new ArrayList<>();
         for (AdAdapter adapter : adapters) {
             if (adapter.isReady()) {
                 answer.success();
             } else {
-                answer.pending++;
+                notReady.add(adapter);
             }
         }
         if (adapters.isEmpty()) {
             answer.failure();
         }
-        for (AdAdapter adapter : adapters) {
-            if (adapter.isReady()) {
-                continue;
-            }
+        answer.pending = notReady.size();
+        for (AdAdapter adapter : notReady) {
             AdManager.getInstance().load(adapter, new AdLoadCallback() {
                 @Override
                 public void onLoaded(String key) {
