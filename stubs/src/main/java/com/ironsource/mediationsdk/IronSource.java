@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK (outside code, not rebuilt here): demand-only static API with process-wide listeners; serves rewarded instance "0" after init and interstitials per instance id, all events posted on the main looper.
+// Stand-in for the IronSource SDK (outside code, not rebuilt here): demand-only static API with process-wide listeners; serves rewarded instance "0" after init and again after each rewarded show has closed, interstitials per instance id, all events posted on the main looper.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -153,6 +153,14 @@ public class IronSource {
             ISDemandOnlyRewardedVideoListener l = rewardedListener;
             if (l != null) {
                 l.onRewardedVideoAvailabilityChanged(instanceId, false);
+            }
+        });
+        // The next video of that instance is loaded by the SDK itself once this one has closed.
+        post(() -> {
+            AVAILABLE_REWARDED.add(instanceId);
+            ISDemandOnlyRewardedVideoListener l = rewardedListener;
+            if (l != null) {
+                l.onRewardedVideoAvailabilityChanged(instanceId, true);
             }
         });
     }

@@ -77,6 +77,22 @@ public class RewardVideoAdapterRulesTest {
     }
 
     @Test
+    public void ironSourceServesAnotherVideoAfterOneIsWatched() {
+        TestGame.start();
+        AdAdapter ironSource = AdManager.getInstance().getAdapter("ironsource_r_0");
+        TestGame.runUntil(ironSource::isReady);
+        ironSource.setAdListener(recorder);
+        ironSource.show();
+        TestGame.runUntil(() -> events.contains("closed"));
+        ironSource.load(recorder);
+        TestGame.runUntil(ironSource::isReady);
+        ironSource.show();
+        TestGame.runUntil(() -> events.size() == 7);
+        assertEquals(Arrays.asList("opened", "rewarded", "closed", "loaded ironsource_r_0", "opened", "rewarded",
+                "closed"), events);
+    }
+
+    @Test
     public void unitWithoutItsIdsIsNeitherLoadedNorReported() {
         AppActivity activity = TestGame.start().get();
         AdInfo adInfo = new AdInfo(AdFormat.REWARDVIDEO);

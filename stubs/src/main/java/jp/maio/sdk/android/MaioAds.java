@@ -1,4 +1,4 @@
-// Stand-in for the maio SDK (outside code, not rebuilt here): process-wide SDK; after init every zone can show once, events posted on the main looper.
+// Stand-in for the maio SDK (outside code, not rebuilt here): process-wide SDK; after init every zone can show, and can again after each show has closed, events posted on the main looper.
 package jp.maio.sdk.android;
 
 import android.app.Activity;
@@ -65,6 +65,14 @@ public class MaioAds {
             MaioAdsListener l = listener;
             if (l != null) {
                 l.onClosedAd(zoneId);
+            }
+        });
+        // The next video of that zone is loaded by the SDK itself once this one has closed.
+        post(() -> {
+            SHOWN_ZONES.remove(zoneId);
+            MaioAdsListener l = listener;
+            if (l != null) {
+                l.onChangedCanShow(zoneId, true);
             }
         });
     }
