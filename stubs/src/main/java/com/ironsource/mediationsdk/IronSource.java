@@ -1,4 +1,4 @@
-// Stand-in for the IronSource SDK (outside code, not rebuilt here): demand-only static API with process-wide listeners; serves rewarded instance "0" after init and again after each rewarded show has closed, interstitials per instance id, all events posted on the main looper.
+// Stand-in for the IronSource SDK (outside code, not rebuilt here): demand-only static API with process-wide listeners; serves rewarded instance "0" after init and again two seconds after each rewarded show has closed, interstitials per instance id, all events posted on the main looper.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ public class IronSource {
     private static final String REWARDED_INSTANCE_ID = "0";
     private static final int ERROR_NOT_INITIALISED = 508;
     private static final int ERROR_NO_AD = 509;
+    private static final long NEXT_VIDEO_DELAY_MILLIS = 2000;
 
     private static final Set<AD_UNIT> INITIALISED_UNITS = ConcurrentHashMap.newKeySet();
     private static final Set<String> READY_INTERSTITIALS = ConcurrentHashMap.newKeySet();
@@ -155,17 +156,21 @@ public class IronSource {
                 l.onRewardedVideoAvailabilityChanged(instanceId, false);
             }
         });
-        // The next video of that instance is loaded by the SDK itself once this one has closed.
-        post(() -> {
+        // The SDK loads the next video of that instance by itself, a while after this one has closed.
+        postDelayed(() -> {
             AVAILABLE_REWARDED.add(instanceId);
             ISDemandOnlyRewardedVideoListener l = rewardedListener;
             if (l != null) {
                 l.onRewardedVideoAvailabilityChanged(instanceId, true);
             }
-        });
+        }, NEXT_VIDEO_DELAY_MILLIS);
     }
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    private static void postDelayed(Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
 }

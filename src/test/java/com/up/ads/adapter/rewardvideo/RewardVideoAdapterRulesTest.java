@@ -84,12 +84,10 @@ public class RewardVideoAdapterRulesTest {
         ironSource.setAdListener(recorder);
         ironSource.show();
         TestGame.runUntil(() -> events.contains("closed"));
-        ironSource.load(recorder);
         TestGame.runUntil(ironSource::isReady);
         ironSource.show();
-        TestGame.runUntil(() -> events.size() == 7);
-        assertEquals(Arrays.asList("opened", "rewarded", "closed", "loaded ironsource_r_0", "opened", "rewarded",
-                "closed"), events);
+        TestGame.runUntil(() -> events.size() == 6);
+        assertEquals(Arrays.asList("opened", "rewarded", "closed", "opened", "rewarded", "closed"), events);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the maio SDK (outside code, not rebuilt here): process-wide SDK; after init every zone can show, and can again after each show has closed, events posted on the main looper.
+// Stand-in for the maio SDK (outside code, not rebuilt here): process-wide SDK; after init every zone can show, and can again two seconds after each show has closed, events posted on the main looper.
 package jp.maio.sdk.android;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MaioAds {
     private static final int VIDEO_SECONDS = 30;
+    private static final long NEXT_VIDEO_DELAY_MILLIS = 2000;
 
     private static final Set<String> SHOWN_ZONES = ConcurrentHashMap.newKeySet();
     private static volatile boolean initialised;
@@ -67,14 +68,14 @@ public class MaioAds {
                 l.onClosedAd(zoneId);
             }
         });
-        // The next video of that zone is loaded by the SDK itself once this one has closed.
-        post(() -> {
+        // The SDK loads the next video of that zone by itself, a while after this one has closed.
+        postDelayed(() -> {
             SHOWN_ZONES.remove(zoneId);
             MaioAdsListener l = listener;
             if (l != null) {
                 l.onChangedCanShow(zoneId, true);
             }
-        });
+        }, NEXT_VIDEO_DELAY_MILLIS);
     }
 
     public static String getSdkVersion() {
@@ -83,5 +84,9 @@ public class MaioAds {
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    private static void postDelayed(Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
 }
