@@ -56,13 +56,7 @@ public class IronSource {
         }
         for (AD_UNIT unit : adUnits) {
             if (unit != null && INITIALISED_UNITS.add(unit) && unit == AD_UNIT.REWARDED_VIDEO) {
-                post(() -> {
-                    AVAILABLE_REWARDED.add(REWARDED_INSTANCE_ID);
-                    ISDemandOnlyRewardedVideoListener l = rewardedListener;
-                    if (l != null) {
-                        l.onRewardedVideoAvailabilityChanged(REWARDED_INSTANCE_ID, true);
-                    }
-                });
+                post(() -> makeRewardedAvailable(REWARDED_INSTANCE_ID));
             }
         }
     }
@@ -157,13 +151,15 @@ public class IronSource {
             }
         });
         // The SDK loads the next video of that instance by itself, a while after this one has closed.
-        postDelayed(() -> {
-            AVAILABLE_REWARDED.add(instanceId);
-            ISDemandOnlyRewardedVideoListener l = rewardedListener;
-            if (l != null) {
-                l.onRewardedVideoAvailabilityChanged(instanceId, true);
-            }
-        }, NEXT_VIDEO_DELAY_MILLIS);
+        postDelayed(() -> makeRewardedAvailable(instanceId), NEXT_VIDEO_DELAY_MILLIS);
+    }
+
+    private static void makeRewardedAvailable(String instanceId) {
+        AVAILABLE_REWARDED.add(instanceId);
+        ISDemandOnlyRewardedVideoListener l = rewardedListener;
+        if (l != null) {
+            l.onRewardedVideoAvailabilityChanged(instanceId, true);
+        }
     }
 
     private static void post(Runnable r) {
