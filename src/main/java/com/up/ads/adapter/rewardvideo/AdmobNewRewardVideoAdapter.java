@@ -113,6 +113,7 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
                     recordLoadStart();
                     rewardedAd.loadAd(adRequest, loadListener);
                 } catch (Throwable e) {
+                    loading = false;
                     if (callback != null) {
                         callback.onLoadFailed(config.getUnitName(), "AdmobNewRewardVideoAdapter failed with throwable: " + e.getMessage());
                     }
@@ -128,13 +129,15 @@ public class AdmobNewRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public void show() {
-        // Show errors are swallowed; no show-failed callback follows them.
+        // A show error is reported as a show failure.
         try {
             if (isReady()) {
                 rewardedAd.show(activity, showCallback);
             }
-        } catch (Throwable ignore) {
-
+        } catch (Throwable e) {
+            if (adListener != null) {
+                adListener.onAdError("Admob_new Video show failed with " + e.getMessage());
+            }
         }
     }
 

@@ -108,6 +108,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
                     AdmobRewardVideoAdapter.super.recordLoadStart();
                     rewardedVideoAd.loadAd(config.subId, adRequest);
                 }catch (Throwable t) {
+                    loading = false;
                     if (loadCallback != null) {
                         loadCallback.onLoadFailed(config.getUnitName(), "AdmobRewardVideoAdapter failed with throwable: " + t.getMessage());
                     }

@@ -34,8 +34,8 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
     private static boolean initialized;
 
     /**
-     * Registered with the SDK only on the first load. Show events go to the listener in
-     * AdListenerHolder, which every instance shares.
+     * Registered with the SDK on the first load, and by a later load that finds no video. Show
+     * events go to the listener in AdListenerHolder, which every instance shares.
      */
     ISDemandOnlyRewardedVideoListener listener = new ISDemandOnlyRewardedVideoListener() {
         @Override
@@ -159,8 +159,11 @@ public class IronSourceRewardVideoAdapter extends BaseRewardVideoAdapter {
             IronSource.setISDemandOnlyRewardedVideoListener(this.listener);
             IronSource.initISDemandOnly(activity, config.appKey, IronSource.AD_UNIT.REWARDED_VIDEO);
             // Set right after the init call, not when init completes. A second load before
-            // availability arrives takes the silent branch above.
+            // availability arrives takes the branch below.
             initialized = true;
+        } else {
+            // No video yet: this adapter's listener hears the SDK's next availability.
+            IronSource.setISDemandOnlyRewardedVideoListener(this.listener);
         }
     }
 

@@ -20,6 +20,7 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     private Activity activity;
     private String zoneId;
+    private AdLoadCallback loadCallback;
     /**
      * Public and static; set by the first load that passes the config checks.
      */
@@ -52,20 +53,24 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
             return;
         }
 
-        // The SDK is initialised only once; later loads do nothing
+        // Kept in a field, so the listener bound at init reports to the newest load's callback.
+        loadCallback = callback;
+        zoneId = config.tag;
+
+        // The SDK is initialised only once; a later load reports at once when its zone can show
         if (sdkInitialized) {
+            if (isReady() && callback != null) {
+                callback.onLoaded(config.network + "_" + zoneId);
+            }
             return;
         }
-
-        // zoneId is assigned only by the load that initialises the SDK.
-        zoneId = config.tag;
 
         if (!sdkInitialized) {
             // Set before init, so a re-entrant load returns early.
             sdkInitialized = true;
             recordLoadStart();
-            // This listener is bound once at init. It captures this instance and its callback for
-            // all later SDK events.
+            // This listener is bound once at init. It captures this instance for all later SDK
+            // events.
             MaioAds.init(activity, config.appId, new MaioAdsListener() {
                 @Override
                 public void onInitialized() {
@@ -74,12 +79,13 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
 
                 @Override
                 public void onChangedCanShow(String zoneId, boolean newState) {
-                    // Only a true state is reported; failures arrive through onFailed.
-                    if (newState) {
+                    // Only a true state that makes this adapter's zone showable is reported; failures
+                    // arrive through onFailed.
+                    if (newState && isReady()) {
                         LogHelper.d("Video loaded callback from " + getType());
                         recordLoadEnd();
-                        if (callback != null) {
-                            callback.onLoaded(config.network + "_" + zoneId);
+                        if (loadCallback != null) {
+                            loadCallback.onLoaded(config.network + "_" + zoneId);
                         }
                     }
                 }
@@ -108,9 +114,9 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                         // Not this zoneId
                         return;
                     }
-                    // Reward is forwarded on every finish for this zone; playTime, skipped and
-                    // duration are not read.
-                    if (adListener != null) {
+                    // Reward is forwarded on every finish for this zone that was not skipped;
+                    // playTime and duration are not read.
+                    if (!skipped && adListener != null) {
                         adListener.onAdRewarded();
                     }
                 }
@@ -143,8 +149,8 @@ public class MaioRewardVideoAdapter extends BaseRewardVideoAdapter {
                 public void onFailed(FailNotificationReason failNotificationReason, String zoneId) {
                     LogHelper.d("Video failed callback from " + getType());
                     // Unlike the show events, failures are not filtered by zone.
-                    if (callback != null) {
-                        callback.onLoadFailed(config.network + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
+                    if (loadCallback != null) {
+                        loadCallback.onLoadFailed(config.network + "_" + zoneId, "MaioRewardVideoAdapter failed with message: " + failNotificationReason);
                     }
                 }
             });

@@ -80,12 +80,15 @@ public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public void show() {
-        // Any Throwable from show is discarded, so the caller gets no error.
+        // Any Throwable from show is reported as a show error.
         try {
             if (isReady()) {
                 playableAd.show();
             }
-        }catch (Throwable ignored){
+        }catch (Throwable e){
+            if (adListener != null) {
+                adListener.onAdError("Playable Video show failed with " + e.getMessage());
+            }
         }
     }
 

@@ -9,4 +9,11 @@ public class DisplayUtils {
     public static String getScreenWidth(Context context) {
         return String.valueOf(context.getResources().getDisplayMetrics().widthPixels);
     }
+
+    /**
+     * The screen height in pixels, as text.
+     */
+    public static String getScreenHeight(Context context) {
+        return String.valueOf(context.getResources().getDisplayMetrics().heightPixels);
+    }
 }

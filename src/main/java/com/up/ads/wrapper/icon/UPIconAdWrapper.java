@@ -182,8 +182,9 @@ public class UPIconAdWrapper {
         viewContainer.setVisibility(View.GONE);
         viewContainer.removeAllViews();
         // showIconAd and the click path read mIconAdInfo, so a new load is needed before the next
-        // show.
+        // show; until then showIconAd finds no view.
         mIconAdInfo = null;
+        mAdView = null;
     }
 
     /**

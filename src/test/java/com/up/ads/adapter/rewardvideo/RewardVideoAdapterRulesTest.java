@@ -78,16 +78,20 @@ public class RewardVideoAdapterRulesTest {
 
     @Test
     public void ironSourceServesAnotherVideoAfterOneIsWatched() {
-        TestGame.start();
+        AppActivity activity = TestGame.start().get();
         AdAdapter ironSource = AdManager.getInstance().getAdapter("ironsource_r_0");
         TestGame.runUntil(ironSource::isReady);
         ironSource.setAdListener(recorder);
         ironSource.show();
         TestGame.runUntil(() -> events.contains("closed"));
+        // a second adapter's load, made while no video is available, hears the next one
+        AdAdapter second = IronSourceRewardVideoAdapter.create(activity);
+        second.setConfig(ironSource.getConfig());
+        second.load(recorder);
         TestGame.runUntil(ironSource::isReady);
         ironSource.show();
-        TestGame.runUntil(() -> events.size() == 6);
-        assertEquals(Arrays.asList("opened", "rewarded", "closed", "opened", "rewarded", "closed"), events);
+        TestGame.runUntil(() -> events.size() == 7);
+        assertEquals(Arrays.asList("opened", "rewarded", "closed", "loaded ironsource_r_0", "opened", "rewarded", "closed"), events);
     }
 
     @Test

@@ -57,6 +57,9 @@ public class UPIconAdWrapperTest {
             wrapper.removeIconAd(container);
             assertEquals(0, container.getChildCount());
             assertEquals(View.GONE, container.getVisibility());
+            // removed for good: the next show needs a new load
+            wrapper.showIconAd(container, 0);
+            assertEquals(0, container.getChildCount());
         }
     }
 

@@ -93,9 +93,10 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
         this.loadCallback = callback;
         adUnitId = config.placementId;
         if (!TextUtils.isEmpty(adUnitId)) {
-            // platformId is the part of placementId before the first underscore. For example,
-            // "123_456" gives "123".
-            platformId = adUnitId.substring(0, adUnitId.indexOf("_"));
+            // platformId is the part of placementId before the first underscore, or the whole id
+            // when it has none. For example, "123_456" gives "123".
+            int underscore = adUnitId.indexOf("_");
+            platformId = underscore < 0 ? adUnitId : adUnitId.substring(0, underscore);
         }
         // Initialisation errors are swallowed and the load goes ahead anyway.
         try {

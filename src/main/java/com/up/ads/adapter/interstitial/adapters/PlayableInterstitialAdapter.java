@@ -43,8 +43,9 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
             return;
         }
         this.loadCallback = callback;
-        // Each load builds a fresh ad object on the SDK application context and replaces the
-        // field.
+        // Each load destroys the previous ad object and builds a fresh one on the SDK application
+        // context.
+        destroy();
         playableAd = new PlayableInterstitialAd(UPAdsSdk.getContext(), config.playableId, UPAdsSdk.sIsIpForeign);
         playableAd.setAdListener(listener);
         // Debug output follows the repository debug level; any level above zero turns it on.

@@ -76,7 +76,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(config.instanceId)
                 .setAdCount(2)
-                .setImageAcceptedSize(Integer.parseInt(DisplayUtils.getScreenWidth(activity)), Integer.parseInt(DisplayUtils.getScreenWidth(activity)))
+                .setImageAcceptedSize(Integer.parseInt(DisplayUtils.getScreenWidth(activity)), Integer.parseInt(DisplayUtils.getScreenHeight(activity)))
                 .build();
 
         // ready is cleared before the request so isReady stays false until

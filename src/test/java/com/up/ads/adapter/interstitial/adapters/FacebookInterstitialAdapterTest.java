@@ -82,6 +82,13 @@ public class FacebookInterstitialAdapterTest {
         plain.load(recorder);
         TestGame.runUntil(plain::isReady);
         assertEquals(Collections.singletonList("loaded facebook_fb-app_plain-placement"), events);
+
+        // a placement id without an underscore is its own platform id
+        events.clear();
+        AdAdapter whole = newAdapter("fbplacement");
+        whole.load(recorder);
+        TestGame.runUntil(whole::isReady);
+        assertEquals(Collections.singletonList("loaded facebook_fbplacement"), events);
     }
 
     @Test
