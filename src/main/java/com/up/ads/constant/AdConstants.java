@@ -7,21 +7,15 @@ package com.up.ads.constant;
 public class AdConstants {
     // 渠道名
     public static final String GDT = "gdt";
-    public static final String TYPE_TT = "tt";
+    public static final String TT = "tt";
     public static final String MINTEGRAL = "mintegral";
     public static final String BAIDU = "baidu";
     public static final String SIGMOB = "sigmob";
-
-    public static final String CUSTOM_NETWORK_ONE = MINTEGRAL;
-    public static final String CUSTOM_NETWORK_TWO = "oneway";
-    public static final String CUSTOM_NETWORK_THREE = TYPE_TT;
-    public static final String CUSTOM_NETWORK_FOUR = "tt_express";
-    public static final String CUSTOM_NETWORK_FIVE = GDT;
-    public static final String CUSTOM_NETWORK_SIX = SIGMOB;
-    public static final String CUSTOM_NETWORK_SEVEN = BAIDU;
+    public static final String ONEWAY = "oneway";
+    public static final String TT_EXPRESS = "tt_express";
 
     public static final String SUB_ID_NETWORK = MINTEGRAL;
-    public static final String INSTANCE_ID_NETWORK = TYPE_TT;
+    public static final String INSTANCE_ID_NETWORK = TT;
     public static final String ALT_ID_NETWORK = "alt";
     public static final String ALT_ID_INTERSTITIAL_NETWORK = "alt_interstitial";
     public static final String VARIANT_NETWORK = "variant";
@@ -54,14 +48,14 @@ public class AdConstants {
     public static final String MAIO_CLASS = "jp.maio.sdk.android.MaioAds";
     public static final String NEND_CLASS = "net.nend.android.NendAdFullBoardLoader";
     public static final String AMAZON_CLASS = "com.amazon.device.ads.AdRegistration";
-    public static final String ADAPTER_CLASS_ONE = "com.mintegral.msdk.out.MTGRewardVideoHandler";
-    public static final String ADAPTER_CLASS_TWO = "mobi.oneway.sdk.OnewaySdk";
-    public static final String ADAPTER_CLASS_THREE = "com.bytedance.sdk.openadsdk.TTAdSdk";
-    public static final String ADAPTER_CLASS_FOUR = "com.bytedance.sdk.openadsdk.TTNativeExpressAd";
-    public static final String ADAPTER_CLASS_FIVE = "com.qq.e.ads.rewardvideo.RewardVideoAD";
-    public static final String ADAPTER_CLASS_FIVE_EXTRA = "com.qq.e.comm.managers.status.SDKStatus";
-    public static final String ADAPTER_CLASS_SIX = "com.sigmob.windad.WindAds";
-    public static final String ADAPTER_CLASS_SEVEN = "com.baidu.mobads.rewardvideo.RewardVideoAd";
+    public static final String MINTEGRAL_CLASS = "com.mintegral.msdk.out.MTGRewardVideoHandler";
+    public static final String ONEWAY_CLASS = "mobi.oneway.sdk.OnewaySdk";
+    public static final String TT_CLASS = "com.bytedance.sdk.openadsdk.TTAdSdk";
+    public static final String TT_EXPRESS_CLASS = "com.bytedance.sdk.openadsdk.TTNativeExpressAd";
+    public static final String GDT_CLASS = "com.qq.e.ads.rewardvideo.RewardVideoAD";
+    public static final String GDT_EXTRA_CLASS = "com.qq.e.comm.managers.status.SDKStatus";
+    public static final String SIGMOB_CLASS = "com.sigmob.windad.WindAds";
+    public static final String BAIDU_CLASS = "com.baidu.mobads.rewardvideo.RewardVideoAd";
 
     // static version fields read by reflection
     public static final String VERSION_FIELD = "VERSION_NAME";
@@ -70,8 +64,8 @@ public class AdConstants {
     public static final String APPLOVIN_FIELD_NAME = "VERSION";
     public static final String PLAYABLEADS_CLASS_NAME = "com.sw.playablead.app.PlayableRecommendedAd";
     public static final String VK_CLASS_NAME = "com.my.target.common.MyTargetVersion";
-    public static final String CUSTOM_NETWORK_ONE_CLASS_NAME = "com.mintegral.msdk.MIntegralSDK";
-    public static final String CUSTOM_NETWORK_ONE_FIELD = "SDK_VERSION";
+    public static final String MINTEGRAL_CLASS_NAME = "com.mintegral.msdk.MIntegralSDK";
+    public static final String MINTEGRAL_FIELD_NAME = "SDK_VERSION";
     public static final String FACEBOOK_CLASS_NAME = "com.facebook.ads.AudienceNetworkAds";
 
     // 资源

@@ -26,7 +26,7 @@ public class DebugAdUnits {
     public static ArrayList<String> getInterstitialAdNames() {
         return new ArrayList<>(Arrays.asList(
                 AdConstants.GDT,
-                AdConstants.TYPE_TT,
+                AdConstants.TT,
                 AdNetwork.APPLOVIN.getName(),
                 AdNetwork.NEND.getName(),
                 AdNetwork.IRONSOURCE.getName(),

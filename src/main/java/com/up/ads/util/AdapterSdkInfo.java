@@ -124,39 +124,38 @@ public class AdapterSdkInfo {
         return AdExecutor.isClassAvailable(AdConstants.AMAZON_CLASS);
     }
 
-    public static boolean isAdapterClassOneAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_ONE);
+    public static boolean isMintegralInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.MINTEGRAL_CLASS);
     }
 
-    public static boolean isAdapterClassTwoAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_TWO);
+    public static boolean isOnewayInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.ONEWAY_CLASS);
     }
 
-    public static boolean isAdapterClassThreeAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_THREE);
+    public static boolean isTtInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.TT_CLASS);
     }
 
-    public static boolean isAdapterClassFourAvailable() {
-        // Also requires class three, so CUSTOM_NETWORK_FOUR is never available without
-        // CUSTOM_NETWORK_THREE.
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_FOUR) && isAdapterClassThreeAvailable();
+    public static boolean isTtExpressInstalled() {
+        // Also requires the TT class, so TT_EXPRESS is never available without TT.
+        return AdExecutor.isClassAvailable(AdConstants.TT_EXPRESS_CLASS) && isTtInstalled();
     }
 
-    public static boolean isAdapterClassFiveExtraAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_FIVE_EXTRA);
+    public static boolean isGdtExtraInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.GDT_EXTRA_CLASS);
     }
 
-    public static boolean isAdapterClassFiveAvailable() {
+    public static boolean isGdtInstalled() {
         // Requires the extra class as well.
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_FIVE) && isAdapterClassFiveExtraAvailable();
+        return AdExecutor.isClassAvailable(AdConstants.GDT_CLASS) && isGdtExtraInstalled();
     }
 
-    public static boolean isAdapterClassSixAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_SIX);
+    public static boolean isSigmobInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.SIGMOB_CLASS);
     }
 
-    public static boolean isAdapterClassSevenAvailable() {
-        return AdExecutor.isClassAvailable(AdConstants.ADAPTER_CLASS_SEVEN);
+    public static boolean isBaiduInstalled() {
+        return AdExecutor.isClassAvailable(AdConstants.BAIDU_CLASS);
     }
 
     // True when the named network is known and its SDK classes are on the classpath.
@@ -183,13 +182,13 @@ public class AdapterSdkInfo {
                 (type.equals(AdNetwork.FACEBOOK_R.getName()) && isFacebookInstalled()) ||
                 (type.equals(AdNetwork.IRONSOURCE_R.getName()) && isIronSourceInstalled()) ||
                 (type.equals(AdNetwork.AMAZON.getName()) && isAmazonInstalled()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_ONE) && isAdapterClassOneAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_TWO) && isAdapterClassTwoAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_THREE) && isAdapterClassThreeAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_FOUR) && isAdapterClassFourAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_FIVE) && isAdapterClassFiveAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_SIX) && isAdapterClassSixAvailable()) ||
-                (type.equals(AdConstants.CUSTOM_NETWORK_SEVEN) && isAdapterClassSevenAvailable())) {
+                (type.equals(AdConstants.MINTEGRAL) && isMintegralInstalled()) ||
+                (type.equals(AdConstants.ONEWAY) && isOnewayInstalled()) ||
+                (type.equals(AdConstants.TT) && isTtInstalled()) ||
+                (type.equals(AdConstants.TT_EXPRESS) && isTtExpressInstalled()) ||
+                (type.equals(AdConstants.GDT) && isGdtInstalled()) ||
+                (type.equals(AdConstants.SIGMOB) && isSigmobInstalled()) ||
+                (type.equals(AdConstants.BAIDU) && isBaiduInstalled())) {
             return true;
         }
         return false;
@@ -261,26 +260,26 @@ public class AdapterSdkInfo {
                     if (name.equals(AdNetwork.AMAZON.getName())) {
                         version = AdRegistration.getVersion();
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_ONE)) {
-                        version = getStaticFieldValue(AdConstants.CUSTOM_NETWORK_ONE_CLASS_NAME, AdConstants.CUSTOM_NETWORK_ONE_FIELD);
+                    if (name.equals(AdConstants.MINTEGRAL)) {
+                        version = getStaticFieldValue(AdConstants.MINTEGRAL_CLASS_NAME, AdConstants.MINTEGRAL_FIELD_NAME);
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_TWO)) {
+                    if (name.equals(AdConstants.ONEWAY)) {
                         version = OnewaySdk.getVersion();
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_FIVE)) {
+                    if (name.equals(AdConstants.GDT)) {
                         version = SDKStatus.getSDKVersion();
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_THREE)) {
-                            // THREE and FOUR report the same manager's version.
+                    if (name.equals(AdConstants.TT)) {
+                            // TT and TT_EXPRESS report the same manager's version.
                             version = TTAdSdk.getAdManager().getSDKVersion();
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_FOUR)) {
+                    if (name.equals(AdConstants.TT_EXPRESS)) {
                             version = TTAdSdk.getAdManager().getSDKVersion();
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_SIX)) {
+                    if (name.equals(AdConstants.SIGMOB)) {
                         version = "";
                     }
-                    if (name.equals(AdConstants.CUSTOM_NETWORK_SEVEN)) {
+                    if (name.equals(AdConstants.BAIDU)) {
                         // The only branch that uses context.
                         version = XAdManager.getInstance(context).getVersion();
                     }

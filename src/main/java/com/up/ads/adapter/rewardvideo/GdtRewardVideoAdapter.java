@@ -84,7 +84,7 @@ public class GdtRewardVideoAdapter extends BaseRewardVideoAdapter {
         // getExpireTimestamp is 50000, it is ready only while elapsedRealtime is below 49000.
         return rewardVideoAd != null
                 && !rewardVideoAd.hasShown()
-                && AdapterSdkInfo.isAdapterClassFiveAvailable()
+                && AdapterSdkInfo.isGdtInstalled()
                 && videoCached
                 && SystemClock.elapsedRealtime() < (rewardVideoAd.getExpireTimestamp() - 1000);
     }

@@ -183,7 +183,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
     @Override
     public boolean isReady() {
         // False before the first load and after destroy, because handler is null then.
-        return handler != null && handler.isReady() && AdapterSdkInfo.isAdapterClassOneAvailable();
+        return handler != null && handler.isReady() && AdapterSdkInfo.isMintegralInstalled();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AdManager {
     private static AdAdapter createInterstitialAdapter(Activity activity, String network) {
         if (network.equals(AdConstants.GDT)) {
             return GdtInterstitialAdapter.create(activity);
-        } else if (network.equals(AdConstants.TYPE_TT)) {
+        } else if (network.equals(AdConstants.TT)) {
             return TtInterstitialAdapter.create(activity);
         } else if (network.equals(AdNetwork.APPLOVIN.getName())) {
             return AppLovinInterstitialAdapter.create(activity);

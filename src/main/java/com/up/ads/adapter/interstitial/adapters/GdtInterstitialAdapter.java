@@ -125,8 +125,8 @@ public class GdtInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public boolean isReady() {
-        // Needs the ready flag, a live Activity and isGdtSdkReady; any one failing hides the ad.
-        return interstitialAd != null && ready && activity != null && !activity.isFinishing() && AdapterSdkInfo.isAdapterClassFiveAvailable();
+        // Needs the ready flag, a live Activity and isGdtInstalled; any one failing hides the ad.
+        return interstitialAd != null && ready && activity != null && !activity.isFinishing() && AdapterSdkInfo.isGdtInstalled();
     }
 
     @Override

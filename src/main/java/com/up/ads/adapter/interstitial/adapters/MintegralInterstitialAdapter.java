@@ -181,7 +181,7 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
     public boolean isReady() {
         return interstitialHandler != null
                 && interstitialHandler.isReady()
-                && AdapterSdkInfo.isAdapterClassOneAvailable();
+                && AdapterSdkInfo.isMintegralInstalled();
     }
 
     @Override

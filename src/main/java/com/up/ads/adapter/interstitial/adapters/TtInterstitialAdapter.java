@@ -43,7 +43,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public String getType() {
-        return AdConstants.TYPE_TT;
+        return AdConstants.TT;
     }
 
     @Override
