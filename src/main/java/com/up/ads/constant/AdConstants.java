@@ -14,8 +14,6 @@ public class AdConstants {
     public static final String ONEWAY = "oneway";
     public static final String TT_EXPRESS = "tt_express";
 
-    public static final String SUB_ID_NETWORK = MINTEGRAL;
-    public static final String INSTANCE_ID_NETWORK = TT;
     public static final String ALT_ID_NETWORK = "alt";
     public static final String ALT_ID_INTERSTITIAL_NETWORK = "alt_interstitial";
     public static final String VARIANT_NETWORK = "variant";

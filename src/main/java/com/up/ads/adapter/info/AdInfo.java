@@ -154,11 +154,11 @@ public class AdInfo {
                 // The prefix is the IRONSOURCE name, not the IRONSOURCE_R one. Only "_i_" and
                 // "_r_" tell the two interstitial kinds apart.
                 unitname = AdNetwork.IRONSOURCE.getName() + "_r_" + instanceId;
-            } else if (network.equals(AdConstants.SUB_ID_NETWORK)) {
+            } else if (network.equals(AdConstants.MINTEGRAL)) {
                 unitname = network + "_" + subId;
             } else if (network.equals(AdConstants.ALT_ID_NETWORK) || network.equals(AdConstants.ALT_ID_INTERSTITIAL_NETWORK)) {
                 unitname = network + "_" + altId;
-            } else if (network.equals(AdConstants.GDT) || network.equals(AdConstants.INSTANCE_ID_NETWORK)) {
+            } else if (network.equals(AdConstants.GDT) || network.equals(AdConstants.TT)) {
                 unitname = network + "_" + instanceId;
             } else if (network.equals(AdConstants.VARIANT_NETWORK)) {
                 unitname = network + "_" + variant;
@@ -202,13 +202,13 @@ public class AdInfo {
                 unitname = "admob_new_" + subId;
             } else if (network.equals(AdNetwork.FACEBOOK.getName())) {
                 unitname = "facebook_rd_" + placementId;
-            } else if (network.equals(AdConstants.SUB_ID_NETWORK)) {
+            } else if (network.equals(AdConstants.MINTEGRAL)) {
                 unitname = network + "_" + subId;
             } else if (network.equals(AdConstants.PLAIN_NAME_NETWORK)) {
                 unitname = network;
             } else if (network.equals(AdConstants.ALT_ID_NETWORK)) {
                 unitname = network + "_" + altId;
-            } else if (network.equals(AdConstants.GDT) || network.equals(AdConstants.INSTANCE_ID_NETWORK)) {
+            } else if (network.equals(AdConstants.GDT) || network.equals(AdConstants.TT)) {
                 unitname = network + "_" + instanceId;
             } else if (network.equals(AdConstants.VARIANT_NETWORK)) {
                 unitname = network + "_" + variant;
@@ -232,10 +232,10 @@ public class AdInfo {
     @Override
     public boolean equals(Object object) {
         if (object instanceof AdInfo) {
-            AdInfo affInfo = (AdInfo) object;
+            AdInfo adInfo = (AdInfo) object;
             // Only unit names are compared; every other field is ignored. The call may also
             // rewrite instanceId on either object.
-            return getUnitName().equals(affInfo.getUnitName());
+            return getUnitName().equals(adInfo.getUnitName());
         }
         return false;
     }
