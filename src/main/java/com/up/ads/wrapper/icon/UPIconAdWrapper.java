@@ -99,7 +99,7 @@ public class UPIconAdWrapper {
                         String imageUrl = mIconAdInfo.iconUrl;
                         // Below API 21 an HTTPS icon URL is switched to the HTTP prefix. replace
                         // swaps every occurrence of the prefix, not only the leading one.
-                        if (android.os.Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (imageUrl.startsWith(AdConstants.HTTPS_PREFIX)) {
                                 imageUrl = imageUrl.replace(AdConstants.HTTPS_PREFIX, AdConstants.HTTP_PREFIX);
                             }
