@@ -299,11 +299,11 @@ public class UPAdUnionDebugFragment extends Fragment {
 
             public AdViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_name"));
-                versionText = (TextView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_version"));
-                stateIcon = (ImageView) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "icon_ad_state"));
-                adUnionLayout = (RelativeLayout) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_union_layout"));
-                playLayout = (RelativeLayout) itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "layout_ad_play"));
+                nameText = itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_name"));
+                versionText = itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_version"));
+                stateIcon = itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "icon_ad_state"));
+                adUnionLayout = itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "ad_union_layout"));
+                playLayout = itemView.findViewById(AdExecutor.getResourceId(getContext(), "id", "layout_ad_play"));
             }
         }
     }

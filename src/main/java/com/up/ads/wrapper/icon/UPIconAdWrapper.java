@@ -92,9 +92,9 @@ public class UPIconAdWrapper {
                         LayoutInflater inflater = LayoutInflater.from(mContext);
                         mAdView = inflater.inflate(AdExecutor.getResourceId(mContext, AdConstants.LAYOUT_TYPE, AdConstants.ICON_AD_LAYOUT), null);
 
-                        ImageView iconImage = (ImageView) mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_IMAGE_ID));
-                        TextView iconButton = (TextView) mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_BUTTON_ID));
-                        TextView iconTitle = (TextView) mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_TITLE_ID));
+                        ImageView iconImage = mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_IMAGE_ID));
+                        TextView iconButton = mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_BUTTON_ID));
+                        TextView iconTitle = mAdView.findViewById(AdExecutor.getResourceId(mContext, AdConstants.ID_TYPE, AdConstants.ICON_TITLE_ID));
 
                         String imageUrl = mIconAdInfo.iconUrl;
                         // Below API 21 an HTTPS icon URL is switched to the HTTP prefix. replace
