@@ -140,8 +140,7 @@ public class UPAdUnionDebugFragment extends Fragment {
             // The layout is looked up by name at runtime through AdExecutor.getResourceId, not through a
             // generated R id.
             View itemView = LayoutInflater.from(getContext()).inflate(AdExecutor.getResourceId(getContext(), "layout", "ad_item_debug_ad_union"), parent, false);
-            AdViewHolder viewHolder = new AdViewHolder(itemView);
-            return viewHolder;
+            return new AdViewHolder(itemView);
         }
 
         public void bindHolder(final AdViewHolder holder, int position) {

@@ -68,7 +68,7 @@ public class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
 
         // Only one request at a time. A second load during a pending one returns without starting
         // another.
-        if(loading == true) {
+        if(loading) {
             return;
         }
 

@@ -73,9 +73,8 @@ public class PlayableRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public boolean isReady() {
-        boolean sdkReady = (playableAd != null && playableAd.isReady());
         // Ready needs both the SDK's own ready state and the installed-SDK check.
-        return sdkReady && AdapterSdkInfo.isPlayableAdsInnerInstalled();
+        return playableAd != null && playableAd.isReady() && AdapterSdkInfo.isPlayableAdsInnerInstalled();
     }
 
     @Override
