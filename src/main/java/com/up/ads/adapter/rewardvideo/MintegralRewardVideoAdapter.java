@@ -172,7 +172,7 @@ public class MintegralRewardVideoAdapter extends BaseRewardVideoAdapter {
             sdk.init(sdkMap, activity.getApplicationContext());
             sdkInitialized = true;
         }
-        // The handler is reused across loads. It keeps the adUnitId from the load that created it.
+        // The handler is reused across loads. It keeps the subId from the load that created it.
         if (handler == null) {
             handler = new MTGRewardVideoHandler(activity, config.subId);
         }

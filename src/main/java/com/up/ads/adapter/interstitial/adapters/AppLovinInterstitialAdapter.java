@@ -56,7 +56,7 @@ public class AppLovinInterstitialAdapter extends AbstractInterstitialAdapter {
         AppLovinPrivacySettings.setIsAgeRestrictedUser(UPAdsSdk.isChild(), context);
         AppLovinPrivacySettings.setHasUserConsent(AccessPrivacyInfoManager.isPrivacyInfoAccepted(context), context);
         AppLovinSdk sdk = null;
-        // An empty sdkKey uses the default instance for the context. Otherwise a keyed instance
+        // An empty appKey uses the default instance for the context. Otherwise a keyed instance
         // with default settings is used.
         if (TextUtils.isEmpty(config.appKey)) {
             sdk = AppLovinSdk.getInstance(context);

@@ -335,7 +335,7 @@ public class FacebookInterstitialAdapter extends AbstractInterstitialAdapter {
     @Override
     public void show() {
         if (isReady()) {
-            // show can return false; that case is reported through onShowFailed instead of being
+            // show can return false; that case is reported through onAdError instead of being
             // dropped.
             boolean success = interstitialAd.show();
             if (!success && adListener != null) {

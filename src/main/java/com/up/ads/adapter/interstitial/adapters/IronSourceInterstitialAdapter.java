@@ -57,7 +57,7 @@ public class IronSourceInterstitialAdapter extends AbstractInterstitialAdapter {
             LogHelper.w("IronsourceInterstitialAdapter 配置有错，请检查配置参数");
             return;
         }
-        // An empty instanceId defaults to "0". For example, prefix "is" then gives the key
+        // An empty instanceId defaults to "0". For example, network "is" then gives the key
         // "is_i_0".
         if(TextUtils.isEmpty(config.instanceId)) {
             instanceId = "0";

@@ -105,7 +105,7 @@ public class MintegralInterstitialAdapter extends AbstractInterstitialAdapter {
             sdk.init(sdkMap, activity.getApplicationContext());
             sdkInitialized = true;
         }
-        // The handler is created once per adapter for unitId. A changed unitId takes effect only
+        // The handler is created once per adapter for subId. A changed subId takes effect only
         // after destroy clears the handler.
         if (interstitialHandler == null) {
             interstitialHandler = new MTGInterstitialVideoHandler(activity, config.subId);

@@ -64,7 +64,7 @@ public class NendInterstitialAdapter extends AbstractInterstitialAdapter {
         if (config == null) {
             return;
         }
-        // A spotId of 0 counts as unset. Configuration errors return without invoking the
+        // A slotNumber of 0 counts as unset. Configuration errors return without invoking the
         // callback.
         if (TextUtils.isEmpty(config.appKey) || config.slotNumber == 0) {
             LogHelper.w("NendInterstitialAdapter 配置有错，请检查配置参数");

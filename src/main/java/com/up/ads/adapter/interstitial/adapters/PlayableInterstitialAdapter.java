@@ -13,7 +13,7 @@ import com.up.ads.adapter.info.AdNetwork;
 import com.up.ads.tool.LogHelper;
 
 /**
- * Interstitial for playable ads. It needs only unitId from adSource; the context passed to create
+ * Interstitial for playable ads. It needs only playableId from config; the context passed to create
  * is not kept.
  */
 public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
@@ -56,7 +56,7 @@ public class PlayableInterstitialAdapter extends AbstractInterstitialAdapter {
 
     /**
      * One listener serves both phases: load results go to loadCallback, and display events go to
-     * showCallback.
+     * adListener.
      */
     PlayableAdListener listener = new PlayableAdListener() {
         @Override

@@ -51,7 +51,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
         if (config == null) {
             return;
         }
-        // Both appId and codeId are required. Without them the load returns without ever calling
+        // Both appId and instanceId are required. Without them the load returns without ever calling
         // the callback.
         if (TextUtils.isEmpty(config.appId) || TextUtils.isEmpty(config.instanceId)) {
             LogHelper.w("TTVideoInterstitialAdapter 配置有错，请检查配置参数");
@@ -109,7 +109,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
                     loadCallback.onLoaded(config.getUnitName());
                 }
 
-                // showCallback is read when each event fires, so a callback set after loading
+                // adListener is read when each event fires, so a listener set after loading
                 // still receives show events.
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
@@ -169,7 +169,7 @@ public class TtInterstitialAdapter extends AbstractInterstitialAdapter {
     @Override
     public void destroy() {
         if (fullScreenVideoAd != null) {
-            // The listener is detached first so no late show events reach showCallback after
+            // The listener is detached first so no late show events reach adListener after
             // destroy.
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(null);
             fullScreenVideoAd = null;
